@@ -1,0 +1,54 @@
+package app.ui
+
+import androidx.compose.animation.core.CubicBezierEasing
+import androidx.compose.animation.core.FiniteAnimationSpec
+import androidx.compose.animation.core.Spring
+import androidx.compose.animation.core.snap
+import androidx.compose.animation.core.spring
+import androidx.compose.animation.core.tween
+
+object MotionSpecs {
+
+    val standardEasing = CubicBezierEasing(0.2f, 0.0f, 0.0f, 1.0f)
+
+    val secondaryEasing = CubicBezierEasing(0.3f, 0.0f, 0.8f, 0.15f)
+
+    /**
+     * True when motion is reduced or fast, or when the theme fade duration is zero or negative.
+     */
+    fun shouldSkipAnimation(): Boolean =
+        MotionPrefs.isReduced() || MotionPrefs.isFast() || AppTheme.getTheme().motion.fadeMs <= 0f
+
+    /**
+     * Under reduced motion this jumps straight to the target instead of animating.
+     */
+    fun <T> repeatableSpec(durationMillis: Int) =
+        if (MotionPrefs.isReduced()) snap<T>()
+        else tween<T>(durationMillis = durationMillis, easing = standardEasing)
+
+    fun <T> springSpec(dampingRatio: Float, stiffness: Float) =
+        if (MotionPrefs.isReduced()) snap<T>()
+        else spring<T>(dampingRatio = dampingRatio, stiffness = stiffness)
+
+    /**
+     * Chooses by motion.variant, not the motion.mode field that isClarityMode reads. The clarity
+     * spring has a damping ratio of 1, so it settles without overshoot.
+     */
+    fun <T> primarySpec(): FiniteAnimationSpec<T> {
+        return if (AppTheme.getTheme().motion.variant == "clarity") {
+            if (MotionPrefs.isReduced()) snap<T>()
+            else spring<T>(dampingRatio = 1.0f, stiffness = 1500f)
+        } else {
+            springSpec<T>(dampingRatio = 0.9f, stiffness = Spring.StiffnessHigh)
+        }
+    }
+
+    fun <T> secondarySpec(): FiniteAnimationSpec<T> {
+        return if (AppTheme.getTheme().motion.variant == "clarity") {
+            if (MotionPrefs.isReduced()) snap<T>()
+            else spring<T>(dampingRatio = 0.9f, stiffness = 305f)
+        } else {
+            springSpec<T>(dampingRatio = 0.85f, stiffness = Spring.StiffnessLow)
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package `fun`.harshit.keelhealth.data
+
+class SyncOutcome(val state: SyncState, val sent: Int, val left: Int, val message: String)

@@ -1,0 +1,42 @@
+package `fun`.harshit.keelhealth.ui
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import `fun`.harshit.keelhealth.data.DayRow
+import `fun`.harshit.keelhealth.data.Metric
+import `fun`.harshit.keelhealth.data.PlanRec
+import kit.Panel
+import kit.appColors
+import kit.rowGap
+
+class FoodTodayItem(
+    private val td: DayRow?,
+    private val plan: PlanRec?,
+) {
+    @Composable
+    operator fun invoke() {
+        Block("Food today") {
+            Panel {
+                Column(
+                    verticalArrangement = Arrangement.spacedBy(rowGap),
+                    horizontalAlignment = Alignment.CenterHorizontally,
+                ) {
+                    // Each bar pairs today's logged amount with the plan target. A missing day row
+                    // or plan passes null, not zero.
+                    MacroBar("Calories", td?.kcal, plan?.calories, "kcal",
+                        appColors().energy)
+                    // Protein uses the shared metric color so it matches its chart. The other
+                    // macros use theme colors.
+                    MacroBar("Protein", td?.proteinG, plan?.proteinG, "g",
+                        metricColor(Metric.Protein))
+                    MacroBar("Carbs", td?.carbsG, plan?.carbsG, "g",
+                        appColors().carbs)
+                    MacroBar("Fat", td?.fatG, plan?.fatG, "g",
+                        appColors().fat)
+                }
+            }
+        }
+    }
+}

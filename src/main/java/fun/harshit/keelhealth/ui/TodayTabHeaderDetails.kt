@@ -1,0 +1,29 @@
+package `fun`.harshit.keelhealth.ui
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.material3.Text
+import androidx.compose.ui.Modifier
+import `fun`.harshit.keelhealth.data.Snapshot
+import app.ui.ButtonComponents
+import app.ui.ThemeLoader
+import kit.itemGap
+import kit.screenPadding
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+
+internal class TodayTabHeaderDetails(private val today: LocalDate, private val snapshot: Snapshot) {
+    @Composable operator fun invoke() {
+        Column(
+            Modifier.padding(horizontal = screenPadding(), vertical = itemGap)) {
+            // Locale.ENGLISH keeps day and month names in English whatever the device locale. The
+            // output is a full weekday, the day number with no leading zero, and the full month.
+            Text(today.format(DateTimeFormatter.ofPattern("EEEE d MMMM", Locale.ENGLISH)),
+                color = ThemeLoader.getTheme().secondaryText, style = ButtonComponents.getChipStyle().caption)
+            // Shows when the snapshot was loaded, which can differ from today.
+            ButtonComponents.showLastUpdated(snapshot.loadedAt)
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package `fun`.harshit.keelhealth.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import `fun`.harshit.keelhealth.data.Metric
+import uikit.TertiaryChip
+
+internal class TrendsMetricChipsItem(
+    private val available: List<Metric>,
+    private val metric: Metric,
+    private val keyState: MutableState<String?>,
+) {
+    @Composable operator fun invoke() {
+        available.forEach { m ->
+            val current = m == metric
+            // Keyed on keyState and m, so each chip keeps its click lambda across recompositions.
+            val onSelect = remember(keyState, m) { { keyState.value = m.name } }
+            TertiaryChip(
+                m.label,
+                current,
+                onSelect,
+                null,
+                null,
+                metricColor(m),
+                false,
+                null,
+            )
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package `fun`.harshit.keelhealth.ui
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import `fun`.harshit.keelhealth.data.Metric
+import app.ui.Dimens
+import uikit.SelectionChipRow
+import uikit.Spacing
+
+@Composable
+internal fun TrendsMetricChipsSection(
+    available: List<Metric>,
+    metric: Metric,
+    metricKey: MutableState<String?>,
+) {
+    // metric only marks the current chip; a tap writes the chosen metric's name into metricKey.
+    SelectionChipRow(modifier = Modifier.padding(horizontal = Dimens.md, vertical = Spacing.Sm)) {
+        TrendsMetricChipsItem(available, metric, metricKey)()
+    }
+}

@@ -1,0 +1,29 @@
+package `fun`.harshit.keelhealth.ui
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import `fun`.harshit.keelhealth.data.DayRow
+import `fun`.harshit.keelhealth.data.Metric
+import java.time.LocalDate
+import uikit.SettingsSection
+import uikit.Spacing
+
+/**
+ * Tapping a row writes that metric's name into metricKey; metric is passed through for the
+ * sparklines.
+ */
+@Composable
+internal fun TrendsNumbersSection(
+    available: List<Metric>,
+    rows: Map<LocalDate, DayRow>,
+    today: LocalDate,
+    metricKey: MutableState<String?>,
+    metric: Metric,
+) {
+    SettingsSection(modifier = Modifier.padding(vertical = Spacing.Sm), title = "Numbers") {
+        // The trailing () invokes the item object inside the section content.
+        TrendsNumberItemsContent(available, rows, today, metricKey, metric)()
+    }
+}

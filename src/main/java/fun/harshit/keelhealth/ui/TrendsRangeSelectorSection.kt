@@ -1,0 +1,27 @@
+package `fun`.harshit.keelhealth.ui
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import app.ui.Dimens
+import uikit.Spacing
+import uikit.TileGrid
+
+@Composable
+internal fun TrendsRangeSelectorSection(
+    rangeDays: MutableIntState,
+) {
+    // Labels follow RangeDays order; a value of 7 gives "7 days".
+    val labels = RangeDays.map { d -> "$d days" }
+    val selected = rangeDays.intValue
+    // onSelect writes the chosen Int back into rangeDays, which becomes the next selected value.
+    val onSelect = remember(rangeDays) { { d: Int -> rangeDays.intValue = d } }
+    TileGrid(
+        labels = labels,
+        selected = selected,
+        onSelect = onSelect,
+        modifier = Modifier.padding(horizontal = Dimens.md, vertical = Spacing.Sm),
+    )
+}
