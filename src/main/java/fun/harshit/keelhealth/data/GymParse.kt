@@ -9,6 +9,10 @@ import kotlinx.serialization.json.contentOrNull
 
 /** Parses pulled gym sync items (workouts, sessions, nutrition, metrics, sleep, intakes) into [GymData]. */
 object GymParse {
+    private fun str(o: JsonObject, k: String) = o.str(k)
+    private fun num(o: JsonObject, k: String) = o.num(k)
+    private fun arr(o: JsonObject, k: String) = o.arr(k)
+    private fun obj(el: JsonElement?) = el?.obj()
 
     private fun food(id: String, d: JsonObject, o: JsonObject, zone: ZoneId): FoodRec? {
         // Only consumed meals count; rows with status "planned" are skipped.
@@ -19,7 +23,7 @@ object GymParse {
         // take(10) lets a full ISO timestamp parse as its date; without any usable date the meal
         // is dropped.
         val date = str(d, "date")?.let { runCatching { java.time.LocalDate.parse(it.take(10)) }.getOrNull() }
-            ?: ((anyTimeMs(d["at"]) ?: anyTimeMs(o["updatedAt"]))?.let { dateOf(it, zone) }) ?: return null
+            ?: ((anyTimeMs(d["at"]) ?: anyTimeMs(o["updatedAt"]))?.dateOf(zone)) ?: return null
         return FoodRec(id, date, kcal ?: 0.0, p ?: 0.0, c ?: 0.0, f ?: 0.0)
     }
 
@@ -93,7 +97,7 @@ object GymParse {
                     // Sleep hours can also come from a session's recovery check-in.
                     obj(d["recoveryCheckin"])?.let { num(it, "sleepHours") }?.takeIf { it > 0 }?.let { h ->
                         val day = str(d, "localDate")?.let { runCatching { java.time.LocalDate.parse(it) }.getOrNull() }
-                            ?: anyTimeMs(d["startedAt"])?.let { dateOf(it, zone) }
+                            ?: anyTimeMs(d["startedAt"])?.dateOf(zone)
                         if (day != null) sleep.add(SleepRec(day, h))
                     }
                 }
@@ -118,7 +122,7 @@ object GymParse {
                     // The first key that parses wins, in list order.
                     val at = listOf("loggedAt", "at", "createdAt", "updatedAtIso")
                         .firstNotNullOfOrNull { anyTimeMs(d[it]) } ?: anyTimeMs(r["updatedAt"])
-                    if (hours != null && hours > 0 && at != null) sleep.add(SleepRec(dateOf(at, zone), hours))
+                    if (hours != null && hours > 0 && at != null) sleep.add(SleepRec(at.dateOf(zone), hours))
                 }
                 "intake" -> {
                     val e = listOf("takenAt", "loggedAt", "at", "createdAt", "updatedAtIso")

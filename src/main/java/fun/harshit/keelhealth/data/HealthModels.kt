@@ -52,6 +52,11 @@ internal fun anyTimeMs(p: JsonElement?): Long? {
 
 internal fun JsonElement.obj(): JsonObject? = this as? JsonObject
 
+/** One item of the gym sync feed, as GymParse.items returns it. */
+internal typealias GymItem = JsonObject
+
+internal fun logError(t: Throwable) { android.util.Log.w("KeelHealth", t) }
+
 // ---- Parsed view models ----
 
 data class WorkoutRow(
@@ -75,14 +80,14 @@ data class FoodDay(
 
 data class WeightPoint(val date: LocalDate, val kg: Double)
 
-internal fun dateOf(ms: Long, zone: ZoneId): LocalDate =
-    Instant.ofEpochMilli(ms).atZone(zone).toLocalDate()
+internal fun Long.dateOf(zone: ZoneId): LocalDate =
+    Instant.ofEpochMilli(this).atZone(zone).toLocalDate()
 
-internal fun shortDay(d: LocalDate): String =
-    "${d.dayOfMonth} ${d.month.getDisplayName(TextStyle.SHORT, Locale.ENGLISH)}"
+internal fun LocalDate.shortDay(): String =
+    "$dayOfMonth ${month.getDisplayName(TextStyle.SHORT, Locale.ENGLISH)}"
 
-internal fun hm(min: Double): String {
-    val t = min.roundToInt().coerceAtLeast(0)
+internal fun Double.hm(): String {
+    val t = roundToInt().coerceAtLeast(0)
     // Rounds, then clamps negatives to zero: 45.2 gives "45 min", 95.4 gives "1h35".
     return if (t < 60) "$t min" else "${t / 60}h%02d".format(Locale.US, t % 60)
 }
@@ -90,15 +95,15 @@ internal fun hm(min: Double): String {
 /**
  * Rounds to whole units with US grouping, e.g. 12345.6 gives "12,346".
  */
-internal fun thousands(v: Double): String = "%,d".format(Locale.US, v.roundToInt())
+internal fun Double.thousands(): String = "%,d".format(Locale.US, roundToInt())
 
 /** Mean, min, max, count, first and last of the non-null values, or null when there are none. */
-internal fun summarize(values: List<Double?>): Summary? {
-    val v = values.filterNotNull()
+internal fun List<Double?>.summarize(): Summary? {
+    val v = filterNotNull()
     if (v.isEmpty()) return null
     // First and last follow input order, not value order.
     return Summary(v.sum() / v.size, v.min(), v.max(), v.size, v.first(), v.last())
 }
 
-internal fun weekday(d: LocalDate): String =
-    d.dayOfWeek.getDisplayName(TextStyle.SHORT, Locale.ENGLISH)
+internal fun LocalDate.weekday(): String =
+    dayOfWeek.getDisplayName(TextStyle.SHORT, Locale.ENGLISH)

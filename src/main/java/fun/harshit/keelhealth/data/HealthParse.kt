@@ -28,9 +28,9 @@ internal object HealthParse {
                 date = day,
                 steps = o.num("steps"),
                 sleepMin = sleep?.takeIf { it > 0 },
-                kcal = o.num("activeKcal") ?: o.num("activeCalories"),
-                bpm = o.num("avgBpm") ?: o.num("heartRateAvg"),
-                resting = o.num("restingBpm"),
+                activeKcal = o.num("activeKcal") ?: o.num("activeCalories"),
+                avgBpm = o.num("avgBpm") ?: o.num("heartRateAvg"),
+                restingBpm = o.num("restingBpm"),
             )
         }
         return out

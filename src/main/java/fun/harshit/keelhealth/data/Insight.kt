@@ -1,4 +1,4 @@
 package `fun`.harshit.keelhealth.data
 
 /** A short on-device observation about one metric. */
-class Insight(val metric: Metric, val text: String)
+class Insight(val metric: Metric?, val text: String)

@@ -7,21 +7,21 @@ import kotlin.math.roundToInt
 
 object Insights {
 
-    fun formatKcal(d: Double): String = thousands(d) + " kcal"
+    fun formatKcal(d: Double): String = d.thousands() + " kcal"
 
     fun formatBpm(d: Double): String = "${d.roundToInt()} bpm"
 
     fun formatSleepDuration(d: Double): String {
-        val s = hm(d)
+        val s = d.hm()
         // Under an hour the text is whole minutes, e.g. 45.4 becomes "45 min". The hm text is used
         // only from 60 up.
         if (d < 60) return "${d.roundToInt()} min"
         return s
     }
 
-    fun formatThousands(d: Double): String = thousands(d)
+    fun formatThousands(d: Double): String = d.thousands()
 
-    fun formatKcalCompact(d: Double): String = thousands(d) + " kcal"
+    fun formatKcalCompact(d: Double): String = d.thousands() + " kcal"
 
     fun formatGrams(d: Double): String = "${d.roundToInt()} g"
 
@@ -67,15 +67,15 @@ object Insights {
 
         weekStats(rows, now, prev, Metric.Sleep)?.let { w ->
             val vs = w.prev?.let { ", ${delta(w.now, it, ::formatSleepDuration, 5.0)}" }.orEmpty()
-            out += Insight(Metric.Sleep, "Sleep averaged ${hm(w.now)} over the last 7 days$vs.")
+            out += Insight(Metric.Sleep, "Sleep averaged ${w.now.hm()} over the last 7 days$vs.")
         }
         weekStats(rows, now, prev, Metric.Steps)?.let { w ->
             val vs = w.prev?.let { ", ${delta(w.now, it, ::formatThousands, 100.0)}" }.orEmpty()
-            out += Insight(Metric.Steps, "Steps averaged ${thousands(w.now)} a day this week$vs.")
+            out += Insight(Metric.Steps, "Steps averaged ${w.now.thousands()} a day this week$vs.")
         }
         weekStats(rows, now, prev, Metric.Active)?.let { w ->
             val vs = w.prev?.let { ", ${delta(w.now, it, ::formatKcalCompact, 25.0)}" }.orEmpty()
-            out += Insight(Metric.Active, "Active energy averaged ${thousands(w.now)} kcal a day this week$vs.")
+            out += Insight(Metric.Active, "Active energy averaged ${w.now.thousands()} kcal a day this week$vs.")
         }
         weekStats(rows, now, prev, Metric.Heart)?.let { w ->
             val vs = w.prev?.let { ", ${delta(w.now, it, ::formatBpm, 1.0)}" }.orEmpty()
@@ -90,7 +90,7 @@ object Insights {
         }
         weekStats(rows, now, prev, Metric.Calories)?.let { w ->
             val vs = w.prev?.let { ", ${delta(w.now, it, ::formatKcal, 50.0)}" }.orEmpty()
-            out += Insight(Metric.Calories, "Logged food averaged ${thousands(w.now)} kcal on days with entries$vs.")
+            out += Insight(Metric.Calories, "Logged food averaged ${w.now.thousands()} kcal on days with entries$vs.")
         }
 
         // Workouts are weekly totals, not averages. The line appears if either week had any, so 0
@@ -115,7 +115,7 @@ object Insights {
                 out += Insight(
                     Metric.Sleep,
                     "Over the last 14 days, ${st.nights} nights were recorded; sleep length varied by about " +
-                            "${st.spread.roundToInt()} min around ${hm(st.average)}."
+                            "${st.spread.roundToInt()} min around ${st.average.hm()}."
                 )
             }
 
@@ -125,7 +125,7 @@ object Insights {
             // counts as unchanged and is dated from the first day that has a weight.
             val d = weights.last() - weights.first()
             val trend = when {
-                abs(d) < 0.1 -> "unchanged since ${shortDay(Days.window(today, 31).first { rows[it]?.weightKg != null })}."
+                abs(d) < 0.1 -> "unchanged since ${Days.window(today, 31).first { rows[it]?.weightKg != null }.shortDay()}."
                 else -> "${String.format(Locale.US, "%.1f", abs(d))} kg ${if (d > 0) "higher" else "lower"} than the earliest entry in the last 30 days."
             }
             out += Insight(Metric.Weight, "Body weight is ${String.format(Locale.US, "%.1f", weights.last())} kg, $trend")

@@ -51,7 +51,7 @@ object LocalDays {
             // Sleep is filed under the day it ends, so a night starting at 23:00 counts for the
             // next morning. Other metrics use their start.
             val instant = if (r.metric == "sleep") r.endMs else r.startMs
-            val day = dateOf(instant, zone)
+            val day = instant.dateOf(zone)
             // The day is created before the metric is checked, so an unknown metric still yields a
             // row with all values null.
             val acc = byDay.getOrPut(day) { Acc() }
@@ -80,7 +80,7 @@ object LocalDays {
         windowStartMs: Long,
         zone: ZoneId = ZoneId.systemDefault()
     ): List<HealthDayRec> {
-        val cutoff = dateOf(windowStartMs, zone)
+        val cutoff = windowStartMs.dateOf(zone)
         // The cutoff day itself comes from saved data. Saved days after it are replaced by fresh
         // ones.
         val base = saved.filter { it.date <= cutoff }

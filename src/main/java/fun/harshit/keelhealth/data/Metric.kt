@@ -27,9 +27,9 @@ enum class Metric(val label: String, val unit: String, val sum: Boolean) {
     }
 
     fun show(v: Double): String = when (this) {
-        Steps -> thousands(v)
-        Sleep -> hm(v)
-        Active, Calories -> thousands(v) + " kcal"
+        Steps -> v.thousands()
+        Sleep -> v.hm()
+        Active, Calories -> v.thousands() + " kcal"
         Heart -> "${v.roundToInt()} bpm"
         Protein -> "${v.roundToInt()} g"
         Workouts -> "${v.roundToInt()} min"

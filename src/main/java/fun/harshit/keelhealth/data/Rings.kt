@@ -11,14 +11,14 @@ object Rings {
         if (r == null) return emptyList()
         val out = mutableListOf<Ring>()
 
-        r.steps?.let { out += Ring("steps", "Steps", it.toDouble(), goals.steps, thousands(it.toDouble()), "of ${thousands(goals.steps)}") }
-        r.sleepMin?.let { out += Ring("sleep", "Sleep", it.toDouble(), goals.sleepMin, hm(it.toDouble()), "of ${hm(goals.sleepMin)}") }
-        r.activeKcal?.let { out += Ring("active", "Active", it.toDouble(), goals.activeKcal, thousands(it.toDouble()), "of ${thousands(goals.activeKcal)} kcal") }
+        r.steps?.let { out += Ring("steps", "Steps", it.toDouble(), goals.steps, it.toDouble().thousands(), "of ${goals.steps.thousands()}") }
+        r.sleepMin?.let { out += Ring("sleep", "Sleep", it.toDouble(), goals.sleepMin, it.toDouble().hm(), "of ${goals.sleepMin.hm()}") }
+        r.activeKcal?.let { out += Ring("active", "Active", it.toDouble(), goals.activeKcal, it.toDouble().thousands(), "of ${goals.activeKcal.thousands()} kcal") }
 
         // Calories and protein are measured against the plan's own targets.
         val calTarget = plan?.calories
         // The calories ring needs both the day's kcal and a plan target; either missing skips it.
-        r.kcal?.let { if (calTarget != null) out += Ring("kcal", "Calories", it, calTarget, thousands(it), "of ${thousands(calTarget)} kcal") }
+        r.kcal?.let { if (calTarget != null) out += Ring("kcal", "Calories", it, calTarget, it.thousands(), "of ${calTarget.thousands()} kcal") }
         val pTarget = plan?.proteinG
         // Both numbers are rounded for display, so 82.6 g shows as "83 g".
         r.proteinG?.let { if (pTarget != null) out += Ring("protein", "Protein", it, pTarget, "${it.roundToInt()} g", "of ${pTarget.roundToInt()} g") }

@@ -4,8 +4,8 @@ import kotlin.math.roundToInt
 
 // Sleep summary: the average night and how far nights spread around it.
 object SleepMath {
-    fun stats(minutes: List<Double>): SleepStats? {
-        val v = minutes.toMutableList()
+    fun stats(minutes: List<Double?>): SleepStats? {
+        val v = minutes.filterNotNull()
         // Fewer than two nights gives no summary.
         if (v.size < 2) return null
         val mean = v.sum() / v.size
@@ -16,5 +16,5 @@ object SleepMath {
     }
 
     fun spreadText(s: SleepStats): String =
-        "Nights differed by about ${s.spread.roundToInt()} min from the average (shortest ${hm(s.shortest)}, longest ${hm(s.longest)})."
+        "Nights differed by about ${s.spread.roundToInt()} min from the average (shortest ${s.shortest.hm()}, longest ${s.longest.hm()})."
 }

@@ -5,6 +5,7 @@ import `fun`.harshit.keelhealth.data.Days
 import `fun`.harshit.keelhealth.data.Goals
 import `fun`.harshit.keelhealth.data.GymData
 import `fun`.harshit.keelhealth.data.HcReader
+import `fun`.harshit.keelhealth.data.HealthRepo
 import `fun`.harshit.keelhealth.data.HealthSyncer
 import `fun`.harshit.keelhealth.data.Insights
 import `fun`.harshit.keelhealth.data.LocalDays
@@ -115,7 +116,7 @@ fun HealthHome() {
     fun refresh() {
         scope.launch {
             busy = true
-            val r = withContext(Dispatchers.IO) { runCatching { HealthEnv.loadSnapshot() } }
+            val r = withContext(Dispatchers.IO) { runCatching { HealthRepo.load() } }
             // A successful load resets err to null, clearing an earlier failure message.
             err = r.exceptionOrNull()?.let { "Could not load your data: " + (it.message ?: "unknown error") }
             // Once either branch returns, snap is non-null, so the spinner only shows until the
@@ -128,7 +129,7 @@ fun HealthHome() {
     // Sync runs before the first load so freshly synced days are already in that snapshot.
     LaunchedEffect(Unit) {
         if (HealthSyncer.enabled) {
-            withContext(Dispatchers.IO) { HealthSyncer.sync(ctx) }
+            withContext(Dispatchers.IO) { HealthSyncRun(ctx)() }
         }
         refresh()
     }
@@ -214,7 +215,7 @@ internal fun TodayTab(snap: Snapshot, error: String?, syncOn: Boolean, today: Lo
     // LazyColumn, so item keys must stay unique across head, tail and notes together.
     val head: LazyListScope.() -> Unit = {
         if (!syncOn) item("off") { Block(null) { Banner("Sync is off", action = "Turn on", onAction = onSync) } }
-        item("date") { Block(today.toString()) { FootNote("Updated ${agoText(snap.ts)}") } }
+        item("date") { Block(today.toString()) { FootNote("Updated ${agoText(snap.loadedAt)}") } }
         if (error != null && snap.rows.isEmpty()) {
             item("err") {
                 Block(null) { Banner(error, tone = BannerTone.Warning, action = "Retry", onAction = onRefresh) }
@@ -618,11 +619,11 @@ private fun SyncSheet(onDismiss: () -> Unit, syncOn: Boolean, onSyncChange: (Boo
     fun run() {
         scope.launch {
             busy = true
-            val o = withContext(Dispatchers.IO) { HealthSyncer.sync(ctx) }
+            val o = withContext(Dispatchers.IO) { HealthSyncRun(ctx)() }
             // A null outcome means no sync ran, and this is shown instead of keeping the old
             // message.
             msg = o?.message ?: "Sync did not run."
-            queued = withContext(Dispatchers.IO) { HealthSyncer.pending() }
+            queued = withContext(Dispatchers.IO) { HealthEnv.queue.size() }
             busy = false
             // Home reloads after every sync attempt, whatever the outcome.
             onSynced()
@@ -647,7 +648,7 @@ private fun SyncSheet(onDismiss: () -> Unit, syncOn: Boolean, onSyncChange: (Boo
             // Granted permissions are only asked for when Health Connect is available; otherwise
             // the count stays 0.
             if (avail) granted = HcReader.granted(ctx).size
-            queued = HealthSyncer.pending()
+            queued = HealthEnv.queue.size()
         }
     }
 
@@ -726,15 +727,15 @@ private fun agoText(ms: Long, now: Long = System.currentTimeMillis()): String {
 }
 
 /**
- * Fallback built only from the days kept in the local store under "hc_days"; ts is now, so the
+ * Fallback built only from the days kept in the local store under "hc_days"; loadedAt is now, so the
  * header reads "Updated just now".
  */
 internal fun emptySnapshot() = Snapshot(
     gym = GymData(),
     notes = emptyList(),
-    auto = LocalDays.decode(HealthEnv.store.get("hc_days")),
-    manual = emptyList(),
-    ts = System.currentTimeMillis(),
+    local = LocalDays.decode(HealthEnv.store.getString("hc_days")),
+    server = emptyList(),
+    loadedAt = System.currentTimeMillis(),
 )
 
 private fun todayTiles(s: Snapshot, today: LocalDate): List<TileData> {
