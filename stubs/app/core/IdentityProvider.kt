@@ -1,22 +1,26 @@
-// Stand-in for the maker's shared sign-in reader (package core): asks the sign-in apps' content
-// providers for the person's token and holds the first one found.
+// Stand-in for the maker's shared sign-in reader (package core): reads the person's token from the
+// sign-in apps' content providers.
 package core
 
 import android.content.Context
 import android.net.Uri
 
 class IdentityProvider(private val context: Context) {
-    @Volatile private var held: String? = null
+    @Volatile private var source: Uri? = null
 
-    fun token(): String? = held
+    /** The token that the provider found last gives now; null once it gives none. */
+    fun token(): String? = source?.let(::read)
 
-    /** True once [uri] answers a row whose "token" column (else its first) is not blank. */
-    fun resolveFrom(uri: Uri): Boolean = try {
+    /** True when [uri] gives a token; that provider is then the one token() reads. */
+    fun resolveFrom(uri: Uri): Boolean = (read(uri) != null).also { if (it) source = uri }
+
+    // A row's "token" column (else its first); a missing provider or a refused query gives null.
+    private fun read(uri: Uri): String? = try {
         context.contentResolver.query(uri, null, null, null, null)?.use { c ->
             if (c.moveToFirst()) c.getString(c.getColumnIndex("token").coerceAtLeast(0)) else null
-        }?.takeIf { it.isNotBlank() }?.also { held = it } != null
+        }?.takeIf { it.isNotBlank() }
     } catch (e: SecurityException) {
-        false
+        null
     }
 
     companion object {
