@@ -19,7 +19,7 @@ object Days {
      * Oldest first: window(today, 3) gives [today-2, today-1, today]. A count of 0 gives an empty
      * list.
      */
-    fun window(today: LocalDate, count: Int) = (count - 1 downTo 0).map(today::minusDays)
+    fun window(today: LocalDate, count: Int) = (count - 1 downTo 0).map { today.minusDays(it.toLong()) }
 
     /** Merge wearable (server + local health) + gym data into one row per day. */
     fun build(gym: GymData, server: List<HealthDayRec>, local: List<HealthDayRec>, zone: ZoneId = ZoneId.systemDefault()): Map<LocalDate, DayRow> {
