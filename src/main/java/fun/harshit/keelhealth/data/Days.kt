@@ -47,20 +47,20 @@ object Days {
             r.fatG = (r.fatG ?: 0.0) + f.fatG
         }
         for (w in gym.workouts) {
-            val r = row(dateOf(w.startMs, zone))
+            val r = row(w.startMs.dateOf(zone))
             r.workouts += 1
             // A negative span adds 0, and any span over 10 hours counts as 600 min. 90 min is
             // 5,400,000 ms / 60,000.
             r.workoutMin += ((w.endMs - w.startMs) / 60_000.0).coerceIn(0.0, 600.0)
             r.volumeKg += w.volumeKg
         }
-        for (d in gym.doses) row(dateOf(d.atMs, zone)).doses += 1
+        for (d in gym.doses) row(d.atMs.dateOf(zone)).doses += 1
         // Last in-range bodyweight per day -> DayRow.weightKg (values outside 20..400 kg are dropped)
         val wByDay = HashMap<LocalDate, `fun`.harshit.keelhealth.data.MetricRec>()
         for (m in gym.metrics) if (m.type == "weight" && m.value in 20.0..400.0) {
             // A later record in list order replaces an earlier one for the same day, whatever its
             // atMs.
-            wByDay[dateOf(m.atMs, zone)] = m
+            wByDay[m.atMs.dateOf(zone)] = m
         }
         for ((d, m) in wByDay) row(d).weightKg = m.value
         return map

@@ -1,6 +1,5 @@
 package `fun`.harshit.keelhealth.data
 
-import androidx.test.core.app.ApplicationProvider
 import core.ApiClient
 import `fun`.harshit.keelhealth.HealthEnv
 import java.time.LocalDate
@@ -36,7 +35,6 @@ class HealthJobsTest {
 
     @Before
     fun setUp() {
-        HealthEnv.init(ApplicationProvider.getApplicationContext())
         tokenApp = StandInTokenProvider.install("fun.harshit.keel.token", TOKEN)
         val feed = tmp.newFile("gym.json").apply {
             writeText("""[
