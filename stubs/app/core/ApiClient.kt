@@ -35,9 +35,8 @@ class ApiClient(private val tokenProvider: () -> String?, cacheDir: File) {
                 c.outputStream.use { it.write(body.toString().toByteArray()) }
             }
             val code = c.responseCode
-            val answer = (if (code in 200..299) c.inputStream else c.errorStream)?.use { it.readBytes().decodeToString() }.orEmpty()
-            if (code !in 200..299) throw HttpStatusException(code, "HTTP $code ${answer.take(200)}".trim())
-            answer
+            if (code !in 200..299) throw HttpStatusException(code, "HTTP $code")
+            c.inputStream.use { it.readBytes().decodeToString() }
         } catch (e: IOException) {
             throw HttpStatusException(0, e.message ?: e.javaClass.simpleName)
         }
