@@ -14,29 +14,29 @@ object MotionSpecs {
     val secondaryEasing = CubicBezierEasing(0.3f, 0.0f, 0.8f, 0.15f)
 
     /**
-     * True when motion is reduced or fast, or when the theme fade duration is zero or negative.
+     * True when the theme turns motion off (a motion intensity of zero or less).
      */
     fun shouldSkipAnimation(): Boolean =
-        MotionPrefs.isReduced() || MotionPrefs.isFast() || AppTheme.getTheme().motion.fadeMs <= 0f
+        AppTheme.getTheme().theme.motionIntensity <= 0f
 
     /**
      * Under reduced motion this jumps straight to the target instead of animating.
      */
     fun <T> repeatableSpec(durationMillis: Int) =
-        if (MotionPrefs.isReduced()) snap<T>()
+        if (shouldSkipAnimation()) snap<T>()
         else tween<T>(durationMillis = durationMillis, easing = standardEasing)
 
     fun <T> springSpec(dampingRatio: Float, stiffness: Float) =
-        if (MotionPrefs.isReduced()) snap<T>()
+        if (shouldSkipAnimation()) snap<T>()
         else spring<T>(dampingRatio = dampingRatio, stiffness = stiffness)
 
     /**
-     * Chooses by motion.variant, not the motion.mode field that isClarityMode reads. The clarity
+     * Chooses by the theme's motionStyle. The clarity
      * spring has a damping ratio of 1, so it settles without overshoot.
      */
     fun <T> primarySpec(): FiniteAnimationSpec<T> {
-        return if (AppTheme.getTheme().motion.variant == "clarity") {
-            if (MotionPrefs.isReduced()) snap<T>()
+        return if (AppTheme.getTheme().theme.motionStyle == "clarity") {
+            if (shouldSkipAnimation()) snap<T>()
             else spring<T>(dampingRatio = 1.0f, stiffness = 1500f)
         } else {
             springSpec<T>(dampingRatio = 0.9f, stiffness = Spring.StiffnessHigh)
@@ -44,8 +44,8 @@ object MotionSpecs {
     }
 
     fun <T> secondarySpec(): FiniteAnimationSpec<T> {
-        return if (AppTheme.getTheme().motion.variant == "clarity") {
-            if (MotionPrefs.isReduced()) snap<T>()
+        return if (AppTheme.getTheme().theme.motionStyle == "clarity") {
+            if (shouldSkipAnimation()) snap<T>()
             else spring<T>(dampingRatio = 0.9f, stiffness = 305f)
         } else {
             springSpec<T>(dampingRatio = 0.85f, stiffness = Spring.StiffnessLow)

@@ -4,7 +4,6 @@ import android.content.Context
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
-import android.window.OnBackInvokedDispatcher
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -14,8 +13,7 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Lifecycle observer whose behaviour is chosen by [kind]: 0 watches the theme content URI
- * while started, 1 keeps a menu provider list in step with a target state, and any other
- * kind hands the activity's back-invoked dispatcher to its back dispatcher on create.
+ * while started. ThemeLoader.ensure attaches it to the activity.
  */
 class ThemeLifecycleObserver(
     @JvmField val target: Any?,
@@ -66,35 +64,6 @@ class ThemeLifecycleObserver(
                         registration.element = null
                     }
                     else -> {}
-                }
-            }
-            1 -> {
-                val helper = target as W0.h_2
-                val state = extra as Lifecycle.State
-                val invalidate = helper.a
-                val providers = helper.b
-                // upTo(state) is the event entering state, and downFrom(state) is the event
-                // leaving it.
-                if (event == Lifecycle.Event.upTo(state)) {
-                    providers.add(null)
-                    invalidate.run()
-                } else if (event == Lifecycle.Event.ON_DESTROY) {
-                    // This check runs before downFrom. With a state of CREATED, where downFrom is
-                    // also ON_DESTROY, this branch wins.
-                    helper.a()
-                } else if (event == Lifecycle.Event.downFrom(state)) {
-                    providers.remove(null)
-                    invalidate.run()
-                }
-            }
-            else -> {
-                val dispatcher = target as b.C_2
-                val activity = extra as b.o_2
-                // Only ON_CREATE is handled. Other events are ignored for this kind.
-                if (event == Lifecycle.Event.ON_CREATE) {
-                    val invoker: OnBackInvokedDispatcher = b.h_2.a.a(activity)
-                    dispatcher.e = invoker
-                    dispatcher.c(dispatcher.g)
                 }
             }
         }
