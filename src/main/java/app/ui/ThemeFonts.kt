@@ -1,6 +1,7 @@
 package app.ui
 
 import android.graphics.Typeface
+import androidx.compose.ui.text.ExperimentalTextApi
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontVariation
@@ -11,6 +12,7 @@ import `fun`.harshit.keelhealth.R
  * The bundled variable font (res/font/inter.ttf) at optical size 14, weights 400 to 700.
  * Null when the family cannot be built.
  */
+@OptIn(ExperimentalTextApi::class)
 object InterFont {
     val family: Lazy<FontFamily?> = lazy {
         runCatching {

@@ -1,5 +1,6 @@
 package app.ui
 
+import android.app.Application
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.graphics.Color
@@ -15,9 +16,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import themeapp.ThemeProvider
 import java.time.Duration
 
+// A plain Application: the theme needs nothing from KeelHealthApp, which is not built yet.
+@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class ThemeTest {
 
