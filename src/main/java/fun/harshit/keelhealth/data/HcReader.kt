@@ -32,12 +32,15 @@ object HcReader {
     /** True only when Health Connect can actually be read on this device. */
     fun available(ctx: Context): Boolean = status(ctx) == HealthConnectClient.SDK_AVAILABLE
 
+    /** A host without the Health Connect service installs a stand-in client here; null reaches the real one. */
+    @Volatile var standIn: HealthConnectClient? = null
+
     /** Raw SDK status. */
-    fun status(ctx: Context): Int = HealthConnectClient.getSdkStatus(ctx, PROVIDER)
+    fun status(ctx: Context): Int = if (standIn != null) HealthConnectClient.SDK_AVAILABLE else HealthConnectClient.getSdkStatus(ctx, PROVIDER)
 
     private fun client(ctx: Context): HealthConnectClient {
         // Throws when Health Connect is unavailable or needs a provider update.
-        return HealthConnectClient.getOrCreate(ctx)
+        return standIn ?: HealthConnectClient.getOrCreate(ctx)
     }
 
     suspend fun granted(ctx: Context): Set<String> =
