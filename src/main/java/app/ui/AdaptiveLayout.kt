@@ -14,6 +14,8 @@ import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 /**
  * Window width in dp supplied at the root. A value of 0 or less means the configuration's
@@ -25,7 +27,7 @@ val LocalWindowSize = compositionLocalOf { 0 }
  * The current window size, recomputed when the effective width or the screen height changes.
  */
 @Composable
-fun windowSize(): WindowSize {
+fun windowSize(): WidthSizeClass {
     val configuration = LocalConfiguration.current
     var widthDp = LocalWindowSize.current
     // Zero or a negative value means no root width was supplied.
@@ -36,18 +38,7 @@ fun windowSize(): WindowSize {
     // The height is a key even though WindowSize takes only the width, so a height change also
     // creates a new instance.
     return remember(widthDp, heightDp) {
-        WindowSize(widthDp)
-    }
-}
-
-/** A single pane: [content] inside a box sized by [modifier]. */
-@Composable
-fun ContentSurface(
-    modifier: Modifier,
-    content: @Composable () -> Unit,
-) {
-    Box(modifier) {
-        content()
+        WidthSizeClass(widthDp)
     }
 }
 
@@ -64,10 +55,10 @@ fun TwoPane(
     primaryFraction: Float,
 ) {
     // 600dp is the threshold at which two panes are shown.
-    if (windowSize().widthDp >= 600) {
+    if (windowSize().width >= 600) {
         Row(
             modifier.fillMaxSize(),
-            horizontalArrangement = Arrangement.spacedBy(PaneSpacing.gap()),
+            horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingLarge),
         ) {
             // Compose requires a weight above zero, so primaryFraction must lie strictly between 0
             // and 1. For example, 0.4 splits the width 0.4 to 0.6.
@@ -85,4 +76,18 @@ fun TwoPane(
             if (showPrimary) primary() else detail()
         }
     }
+}
+
+/** Width classes of WidthSizeClass: Compact below 480dp, Medium below 720dp, Expanded from 720dp. */
+enum class SizeClass { Compact, Medium, Expanded }
+
+/** The page's side margin for the current width class: the theme's margin, marginMedium or marginExpanded. */
+@Composable
+fun horizontalInset(): Dp {
+    val params = AppTheme.getTheme().theme
+    return when (windowSize().sizeClass) {
+        SizeClass.Compact -> params.margin
+        SizeClass.Medium -> params.marginMedium
+        SizeClass.Expanded -> params.marginExpanded
+    }.dp
 }

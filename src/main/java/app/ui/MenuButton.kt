@@ -37,8 +37,7 @@ import androidx.compose.ui.unit.dp
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-fun menuButton(
-    layoutModifier: Modifier,
+fun Modifier.menuButton(
     interactionSource: MutableInteractionSource,
     onClick: () -> Unit,
     enabled: Boolean,
@@ -54,7 +53,7 @@ fun menuButton(
     // 0.98.
     val scale = pressedScale.coerceAtLeast(0.98f).coerceAtMost(1f)
 
-    val base = layoutModifier
+    val base = this
         .composed {
             // Each composed site keeps its own focus state. The 2dp border in the current content
             // colour is drawn only while focused.
@@ -123,8 +122,7 @@ fun menuButton(
  * True only for the "clarity" motion mode while animations are not skipped.
  */
 fun isClarityMode(): Boolean {
-    val motion = AppTheme.getTheme().motion
-    return motion.mode == "clarity" && !motion.skipAnimations
+    return AppTheme.getTheme().theme.motionStyle == "clarity" && !MotionSpecs.shouldSkipAnimation()
 }
 
 /**

@@ -4,7 +4,9 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -12,7 +14,7 @@ import androidx.compose.ui.unit.dp
 class SliderBottomBar(
     val modifier: Modifier,
     val content: @Composable () -> Unit,
-    val colors: C.R0_2,
+    val colors: SnackbarHostState,
     val bottomPadding: Float
 ) {
     @Composable
@@ -22,7 +24,7 @@ class SliderBottomBar(
         Box(modifier = modifier.fillMaxSize()) {
             content()
             // bottomPadding is in dp and is added on top of the navigation bar inset.
-            ButtonComponents.showSection(
+            AppSnackbarHost(
                 colors,
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
@@ -31,4 +33,14 @@ class SliderBottomBar(
             )
         }
     }
+}
+
+/**
+ * The app's scaffold: [emptyView] with a snackbar host at the bottom, lifted [tintOffset] dp above
+ * the navigation bar. [icon] is the scaffold's modifier.
+ */
+@Composable
+fun renderButton(icon: Modifier? = null, tintOffset: Float = 0f, emptyView: @Composable () -> Unit) {
+    val hostState = remember { SnackbarHostState() }
+    SliderBottomBar(icon ?: Modifier, emptyView, hostState, tintOffset)()
 }

@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -65,7 +66,7 @@ class SliderContent(
             modifier = with(scope) { Modifier.align(Alignment.Center) }
                 .fillMaxWidth()
                 .height(trackHeight.dp)
-                .background(trackColor, AppShapes.rounded())
+                .background(trackColor, AppShapes.rounded)
         ) {
             // The 28dp thumb height plus 2dp of vertical padding on each side fills the 32dp
             // track.
@@ -75,8 +76,8 @@ class SliderContent(
                     .padding(vertical = padding.dp)
                     .width(segmentWidth.dp)
                     .height((trackHeight - trackPadding).dp)
-                    .shadow(padding.dp, AppShapes.rounded())
-                    .background(thumbColor, AppShapes.rounded())
+                    .shadow(padding.dp, AppShapes.rounded)
+                    .background(thumbColor, AppShapes.rounded)
             )
         }
 
@@ -105,11 +106,11 @@ class SliderContent(
                 ) {
                     Text(
                         text = label,
-                        color = if (selected) AppTheme.getTheme().textPrimary else AppTheme.getTheme().textSecondary,
+                        color = if (selected) AppTheme.getTheme().textHi else AppTheme.getTheme().textLo,
                         fontWeight = if (selected) FontWeight.SemiBold else null,
                         textAlign = TextAlign.Center,
                         maxLines = 1,
-                        style = ButtonComponents.typography().labelLarge
+                        style = MaterialTheme.typography.labelLarge
                     )
                 }
             }

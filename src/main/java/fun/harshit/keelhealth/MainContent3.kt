@@ -1,10 +1,10 @@
 package `fun`.harshit.keelhealth
 
 import androidx.compose.runtime.Composable
-import app.ui.AppProviders
+import app.ui.ButtonComponents.AppProviders
 
 @Composable
-internal fun MainContent3() {
+internal fun App() {
     // Outermost layer: AppProviders gets null and wraps MainContent2.
-    AppProviders(null, emptyView = { MainContent2() })
+    AppProviders(null, content = { MainContent2() })
 }
