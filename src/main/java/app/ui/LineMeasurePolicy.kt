@@ -1,0 +1,63 @@
+package app.ui
+
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.Dp
+
+/**
+ * Records one divider offset and one spacing per gap between measured children into the shared
+ * PathBuffer, then lays the children out through the scope.
+ */
+class LineMeasurePolicy(val state: PathBuffer, val spacing: Dp) : MeasurePolicy {
+
+    override fun MeasureScope.measure(measurables: List<Measurable>, constraints: Constraints): MeasureResult {
+        val childConstraints = constraints.maxWidth
+        // Every child is measured against this same constraint, built once from the incoming
+        // constraints.
+        val childCon = Constraints(childConstraints, childConstraints, 0, Constraints.Infinity)
+
+        val placeables = measurables.map { it.measure(childCon) }
+
+        val totalHeight = placeables.sumOf { it.height }
+
+        val xList = ArrayList<Float>()
+        val yList = ArrayList<Float>()
+        var acc = 0
+        placeables.forEachIndexed { index, element ->
+            // Offsets are running sums of child heights: heights 40, 60, 30 give dividers at 40 and
+            // 100, with none after the last child.
+            acc += element.height
+            // Parent data is read from the input list at the same index as the placeable, so both
+            // lists must stay in the same order.
+            val info = measurables[index].parentData as? GroupRowElement
+
+            // every child but the last gets a divider unless it opts out
+            if (index < placeables.lastIndex && (info == null || info.showDivider)) {
+                xList.add(acc.toFloat())
+
+                // A per-child spacing overrides the policy default.
+                val spacingValue = info?.spacing ?: spacing
+
+                yList.add(spacingValue.toPx())
+            }
+        }
+
+        val firstArr = xList.toFloatArray()
+        val secondArr = yList.toFloatArray()
+        // Arrays.equals compares contents, so fresh arrays with the same values leave the state
+        // and gate untouched. Only a real change bumps the gate counter.
+        if (!firstArr.contentEquals(state.xValues) || !secondArr.contentEquals(state.yValues)) {
+            state.xValues = firstArr
+            state.yValues = secondArr
+            state.gate.intValue++
+        }
+
+        return layout(childConstraints, totalHeight) {
+            var y = 0
+            placeables.forEach { it.place(0, y); y += it.height }
+        }
+    }
+}
