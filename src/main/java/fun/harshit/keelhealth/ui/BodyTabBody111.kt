@@ -1,9 +1,6 @@
 package `fun`.harshit.keelhealth.ui
 
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.outlined.FitnessCenter
-import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import `fun`.harshit.keelhealth.data.WorkoutRec
@@ -13,24 +10,23 @@ import `fun`.harshit.keelhealth.data.shortDay
 import `fun`.harshit.keelhealth.data.thousands
 import `fun`.harshit.keelhealth.data.weekday
 import java.time.ZoneId
-import kit.ListRow
-import kit.Section
-import kit.sectionGap
+import app.ui.ButtonComponents
+import app.ui.SpacingTokens
 
 class WorkoutsItem(private val recent: List<WorkoutRec>) {
     @Composable
     operator fun invoke() {
-        Section(
-            Modifier.padding(vertical = sectionGap),
+        ButtonComponents.SettingSection(
+            Modifier.padding(vertical = SpacingTokens.spacingMedium),
             "Workouts",
         ) {
             recent.forEach { w ->
                 val day = w.startMs.dateOf(ZoneId.systemDefault())
                 // The duration is in fractional minutes: 5,400,000 ms gives 90.0.
                 val mins = (w.endMs - w.startMs) / 60_000.0
-                ListRow(
+                ButtonComponents.SettingsRow(
                     title = w.title,
-                    detail = buildString {
+                    subtitle = buildString {
                         append(day.weekday())
                         append(" ")
                         append(day.shortDay())
@@ -40,8 +36,8 @@ class WorkoutsItem(private val recent: List<WorkoutRec>) {
                         // only the day and duration.
                         if (w.sets > 0) append(" · ${w.sets} sets")
                     },
-                    leading = { Icon(Icons.Outlined.FitnessCenter, contentDescription = null) },
-                    trailing = if (w.volumeKg > 0.0) "${w.volumeKg.thousands()} kg" else null,
+                    icon = { WorkoutIconContent() },
+                    value = if (w.volumeKg > 0.0) "${w.volumeKg.thousands()} kg" else null,
                     maxLines = 2,
                 )
             }

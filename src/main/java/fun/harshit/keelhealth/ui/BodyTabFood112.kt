@@ -4,8 +4,7 @@ import androidx.compose.runtime.Composable
 import `fun`.harshit.keelhealth.data.DayRow
 import `fun`.harshit.keelhealth.data.Metric
 import `fun`.harshit.keelhealth.data.thousands
-import kit.appColors
-import kit.macroIcon
+import app.ui.AppTheme
 
 class FoodWeekItem(private val logged: List<DayRow>) {
     @Composable
@@ -26,7 +25,7 @@ class FoodWeekItem(private val logged: List<DayRow>) {
                                     .let { t -> t / logged.size }
                                     .thousands()
                             } kcal",
-                            null, null, null,
+                            null, null,
                         )
                     },
                     Metric.Protein.let {
@@ -35,18 +34,18 @@ class FoodWeekItem(private val logged: List<DayRow>) {
                         TileData(
                             metricIcon(it), metricColor(it), "Protein",
                             "${logged.sumOf { r -> r.proteinG ?: 0.0 }.let { t -> (t / logged.size).toInt() }} g",
-                            null, null, null,
+                            null, null,
                         )
                     },
                     TileData(
-                        macroIcon, appColors().carbs, "Carbs",
+                        macroIcon, AppTheme.getTheme().series[5], "Carbs",
                         "${logged.sumOf { r -> r.carbsG ?: 0.0 }.let { t -> (t / logged.size).toInt() }} g",
-                        null, null, null,
+                        null, null,
                     ),
                     TileData(
-                        macroIcon, appColors().fat, "Fat",
+                        macroIcon, AppTheme.getTheme().series[6], "Fat",
                         "${logged.sumOf { r -> r.fatG ?: 0.0 }.let { t -> (t / logged.size).toInt() }} g",
-                        null, null, null,
+                        null, null,
                     ),
                 )
             )

@@ -38,6 +38,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -55,37 +56,24 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.health.connect.client.PermissionController
 import java.time.LocalDate
 import java.util.Locale
-import kit.AppType
-import kit.Banner
-import kit.BannerTone
-import kit.BottomNav
-import kit.ButtonStyle
-import kit.FootNote
-import kit.Glyphs
-import kit.InfoSection
-import kit.KeyValueRow
-import kit.KitButton
-import kit.NavItem
-import kit.PageScaffold
-import kit.Panel
-import kit.ProgressLine
-import kit.SectionTitle
-import kit.Sheet
-import kit.SheetHeader
-import kit.Space
-import kit.Sparkline
-import kit.Tabular
-import kit.Tile
-import kit.TintIcon
-import kit.Tokens
-import kit.TwoPane
-import kit.pageGutter
-import kit.screenSize
+import app.ui.AdaptiveBottomSheet
+import app.ui.AppTheme
+import app.ui.ButtonComponents
+import app.ui.ButtonVariant
+import app.ui.ContentSurface
+import app.ui.IconItem
+import app.ui.IconType
+import app.ui.SheetHeader
+import app.ui.SpacingTokens
+import app.ui.TwoPane
+import app.ui.horizontalInset
+import app.ui.windowSize
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -162,12 +150,13 @@ fun HealthScreen(
         Box(modifier = Modifier.weight(1f).fillMaxWidth()) {
             // Each tab keeps its own saved state while switching between tabs.
             pages.SaveableStateProvider(tab) {
-                PageScaffold(
+                ButtonComponents.drawTextRow(
                     TabNames[tab],
-                    actions = {
+                    fontSize = {
                         TextButton(onClick = onRefresh, enabled = !busy) { Text(if (busy) "Loading..." else "Refresh") }
                         TextButton(onClick = onSync) { Text("Sync") }
                     },
+                    reactive = false,
                 ) { pad ->
                     if (snapshot == null) {
                         Box(Modifier.fillMaxSize().padding(pad), contentAlignment = Alignment.Center) {
@@ -183,14 +172,15 @@ fun HealthScreen(
                 }
             }
         }
-        BottomNav(
+        // The bar draws each item's name as a chip.
+        ButtonComponents.renderItemRow(
             listOf(
-                NavItem.of("Today", Glyphs.today),
-                NavItem.of("Trends", Glyphs.trends),
-                NavItem("Sleep", HealthIcons.moon),
-                NavItem.of("Body", Glyphs.body),
-                NavItem.of("Insights", Glyphs.insights),
-            ),
+                IconItem.createItem("Today", Glyphs.today),
+                IconItem.createItem("Trends", Glyphs.trends),
+                IconItem("Sleep", HealthIcons.Moon),
+                IconItem.createItem("Body", Glyphs.body),
+                IconItem.createItem("Insights", Glyphs.insights),
+            ).map { it.name },
             tab, onTab, Modifier.height(IntrinsicSize.Min),
         )
     }
@@ -201,7 +191,7 @@ fun HealthScreen(
 internal fun TodayTab(snap: Snapshot, error: String?, syncOn: Boolean, today: LocalDate, pad: PaddingValues,
                       onSync: () -> Unit, onRefresh: () -> Unit) {
     // 600dp is the breakpoint for the two-pane layout, used by every tab.
-    val wide = screenSize().widthDp >= 600
+    val wide = windowSize().width >= 600
     val tiles = remember(snap, today) { todayTiles(snap, today) }
     val row = snap.rows[today]
     val more = buildList<Pair<String, String>> {
@@ -214,31 +204,29 @@ internal fun TodayTab(snap: Snapshot, error: String?, syncOn: Boolean, today: Lo
     // In wide mode head and tail each become their own list; in narrow mode both feed one
     // LazyColumn, so item keys must stay unique across head, tail and notes together.
     val head: LazyListScope.() -> Unit = {
-        if (!syncOn) item("off") { Block(null) { Banner("Sync is off", action = "Turn on", onAction = onSync) } }
-        item("date") { Block(today.toString()) { FootNote("Updated ${agoText(snap.loadedAt)}") } }
+        if (!syncOn) item("off") { TodayTabSetupPrompt(onSync)() }
+        item("date") { TodayTabHeaderDetails(today, snap)() }
         if (error != null && snap.rows.isEmpty()) {
             item("err") {
-                Block(null) { Banner(error, tone = BannerTone.Warning, action = "Retry", onAction = onRefresh) }
+                TodayTabErrorPrompt(error, onRefresh)()
             }
         } else if (tiles.isEmpty()) {
-            item("empty") { Block(null) { Banner("No data yet") } }
+            item("empty") { EmptyTodayContent() }
         } else {
-            item("tiles") { Block(null) { TileGrid(tiles = tiles) } }
+            item("tiles") { TodayTabTileSection(tiles)() }
         }
     }
     val tail: LazyListScope.() -> Unit = {
         if (more.isNotEmpty()) {
-            item("extra") { Block("More") { more.forEach { (k, v) -> KeyValueRow(k, value = v) } } }
+            item("extra") { TodayTabAlsoToday(ArrayList(more))() }
         }
         item("hc") {
-            Block("Health Connect") {
-                KitButton(if (syncOn) "Sync settings" else "Turn on sync", onSync, Modifier.fillMaxWidth())
-            }
+            TodayTabSyncRow(syncOn, onSync)()
         }
         notes(snap)
     }
     if (wide) {
-        TwoPane(first = { pageList(pad, head) }, second = { pageList(pad, tail) }, split = 0.56f)
+        TwoPane(primary = { TodayTabHeadContent(pad, head)() }, detail = { TodayTabTailContent(pad, tail)() }, primaryFraction = 0.56f)
     } else {
         pageList(pad) {
             head()
@@ -251,87 +239,54 @@ internal fun TodayTab(snap: Snapshot, error: String?, syncOn: Boolean, today: Lo
 @Composable
 internal fun TrendsTab(snap: Snapshot, today: LocalDate, pad: PaddingValues) {
     val rows = snap.rows
-    val wide = screenSize().widthDp >= 600
-    var range by rememberSaveable { mutableIntStateOf(0) }
-    var key by rememberSaveable { mutableStateOf("") }
+    val wide = windowSize().width >= 600
+    val range = rememberSaveable { mutableIntStateOf(0) }
+    val key = rememberSaveable { mutableStateOf<String?>(null) }
     // Availability uses the longest range (90 days), so a metric with data only in older days
     // still gets a button and shows an empty chart at 7 days.
     val span = remember(snap) { Days.window(today, 90) }
     val available = remember(snap) { Metric.entries.filter { Days.series(rows, it, span).any { v -> v != null } } }
     if (available.isEmpty()) {
         pageList(pad) {
-            item { Block(null) { Banner("Not enough data for trends yet.") } }
+            item { NoTrendsContent() }
             notes(snap)
         }
         return
     }
-    // A saved name that no longer has data falls back to the first available metric; "" means none
-    // picked yet.
-    val active = available.firstOrNull { it.name == key } ?: available[0]
-    val n = RangeDays[range]
+    // A saved name that no longer has data falls back to the first available metric; null means
+    // none picked yet.
+    val active = available.firstOrNull { it.name == key.value } ?: available[0]
+    val n = RangeDays[range.intValue]
     val detail: LazyListScope.() -> Unit = {
         item("range") {
-            Block(null) {
-                Row(horizontalArrangement = Arrangement.spacedBy(Space.sm)) {
-                    RangeDays.forEachIndexed { i, d ->
-                        KitButton("$d days", { range = i }, enabled = i != range)
-                    }
-                }
-            }
+            TrendsRangeSelectorSection(range)
         }
         item("chart") {
-            val days = Days.window(today, n)
-            Block(null) {
-                ChartCard(Days.series(rows, active, days), days, metricColor(active), active.name, {}, true)
-            }
+            TrendsChartSection(today, n, rows, active)
         }
         item("sum") {
             // Only days with a value count; missing days are skipped, not treated as zero. With
             // none in range the block stays empty.
-            val vals = Days.series(rows, active, Days.window(today, n)).filterNotNull()
-            Block(null) {
-                if (vals.isNotEmpty()) {
-                    KeyValueRow("Average", value = vals.average().thousands())
-                    KeyValueRow("Lowest", value = vals.min().thousands())
-                    KeyValueRow("Highest", value = vals.max().thousands())
-                }
-            }
+            TrendsSummarySection(today, n, rows, active)
         }
         notes(snap)
     }
     if (wide) {
         TwoPane(
-            first = {
+            primary = {
                 pageList(pad) {
                     item {
-                        Block(null) {
-                            for (m in available) {
-                                // The button shows the latest value from the past 7 days, or the
-                                // bare name if there is none.
-                                val last = Days.series(rows, m, Days.window(today, 7)).lastOrNull { it != null }
-                                KitButton(
-                                    if (last != null) "${m.name}  ${last.thousands()}" else m.name,
-                                    { key = m.name }, Modifier.fillMaxWidth(), enabled = m != active,
-                                )
-                            }
-                        }
+                        TrendsNumbersSection(available, rows, today, key, active)
                     }
                 }
             },
-            second = { pageList(pad, detail) },
-            split = 0.42f,
+            detail = { TrendsPage(pad, detail) },
+            primaryFraction = 0.42f,
         )
     } else {
         pageList(pad) {
             item("chips") {
-                Block(null) {
-                    Row(
-                        Modifier.horizontalScroll(rememberScrollState()),
-                        horizontalArrangement = Arrangement.spacedBy(Space.sm),
-                    ) {
-                        for (m in available) KitButton(m.name, { key = m.name }, enabled = m != active)
-                    }
-                }
+                TrendsMetricChipsSection(available, active, key)
             }
             detail()
         }
@@ -342,14 +297,14 @@ internal fun TrendsTab(snap: Snapshot, today: LocalDate, pad: PaddingValues) {
 @Composable
 internal fun SleepTab(snap: Snapshot, today: LocalDate, pad: PaddingValues) {
     val rows = snap.rows
-    val wide = screenSize().widthDp >= 600
+    val wide = windowSize().width >= 600
     val den = remember(snap) { Days.window(today, 14) }
     val sle = remember(snap) { den.map { rows[it]?.sleepMin } }
     // -1 when no day in the 14-day window has sleep.
     val night = sle.indexOfLast { it != null }
     if (night < 0) {
         pageList(pad) {
-            item { Block(null) { Banner("No sleep recorded yet.") } }
+            item { NoSleepContent() }
             notes(snap)
         }
         return
@@ -360,17 +315,17 @@ internal fun SleepTab(snap: Snapshot, today: LocalDate, pad: PaddingValues) {
             Block(if (den[night] == today) "Last night" else den[night].toString()) {
                 // sle[night] is non-null because night came from indexOfLast on non-null; toInt
                 // truncates, so 431.8 shows as 431.
-                Text("${sle[night]!!.toInt()} min", color = Tokens.ink, style = AppType.titleLarge.merge(Tabular))
+                Text("${sle[night]!!.toInt()} min", color = AppTheme.getTheme().textHi, style = MaterialTheme.typography.titleLarge.merge(Tabular))
             }
         }
-        if (stats != null) item("cons") { Block("Consistency") { FootNote(stats.toString()) } }
+        if (stats != null) item("cons") { Block("Consistency") { ButtonComponents.showNote(SleepMath.spreadText(stats)) } }
     }
     val right: LazyListScope.() -> Unit = {
-        item("chart") { Block(null) { ChartCard(sle, den, Tokens.ink, "min", {}, false) } }
+        item("chart") { Block(null) { ChartCard(sle, den, AppTheme.getTheme().textHi, "min", { Metric.Sleep.show(it) }, false) } }
         notes(snap)
     }
     if (wide) {
-        TwoPane(first = { pageList(pad, left) }, second = { pageList(pad, right) }, split = 0.42f)
+        TwoPane(primary = { pageList(pad, left) }, detail = { pageList(pad, right) }, primaryFraction = 0.42f)
     } else {
         pageList(pad) {
             left()
@@ -383,13 +338,13 @@ internal fun SleepTab(snap: Snapshot, today: LocalDate, pad: PaddingValues) {
 @Composable
 internal fun BodyTab(snap: Snapshot, today: LocalDate, pad: PaddingValues) {
     val rows = snap.rows
-    val wide = screenSize().widthDp >= 600
+    val wide = windowSize().width >= 600
     val span = remember(snap) { Days.window(today, 7) }
     val plan = snap.gym.plan
     // Every part of this tab waits on gym data: with none, food and weight are not shown either.
     if (snap.gym.isEmpty()) {
         pageList(pad) {
-            item { Block(null) { Banner("No gym data yet.") } }
+            item { NoFoodContent() }
             notes(snap)
         }
         return
@@ -404,32 +359,26 @@ internal fun BodyTab(snap: Snapshot, today: LocalDate, pad: PaddingValues) {
     val food: LazyListScope.() -> Unit = {
         if (row != null && row.hasFood || plan != null) {
             item("food") {
-                Block("Food") {
-                    MacroBar("Carbs", row?.carbsG, null, "g", Tokens.ink)
-                    MacroBar("Fat", row?.fatG, null, "g", Tokens.ink)
-                }
+                FoodTodayItem(row, plan)()
             }
         }
         if (foodDays.isNotEmpty()) {
-            item("week") { Block("This week") { KeyValueRow("Days with food logged", value = "${foodDays.size} of 7") } }
+            item("week") { FoodWeekItem(foodDays)() }
         }
     }
     val body: LazyListScope.() -> Unit = {
         if (recent.isNotEmpty()) {
-            item("wk") { Block("Recent workouts") { KeyValueRow("Logged", value = recent.size.toString()) } }
+            item("wk") { WorkoutsItem(recent)() }
         }
         if (hasWeight) {
             item("weight") {
-                val days = Days.window(today, 90)
-                Block("Weight") {
-                    ChartCard(Days.series(rows, Metric.Weight, days), days, metricColor(Metric.Weight), "kg", {}, true)
-                }
+                WeightItem(today, rows)()
             }
         }
         notes(snap)
     }
     if (wide) {
-        TwoPane(first = { pageList(pad, food) }, second = { pageList(pad, body) }, split = 0.46f)
+        TwoPane(primary = { FoodPage(pad, food)() }, detail = { BodyPage(pad, body)() }, primaryFraction = 0.46f)
     } else {
         pageList(pad) {
             food()
@@ -444,9 +393,9 @@ internal fun InsightsTab(snap: Snapshot, today: LocalDate, pad: PaddingValues) {
     val items = remember(snap) { Insights.compute(snap.rows, today) }
     pageList(pad) {
         if (items.isEmpty()) {
-            item { Block(null) { Banner("No insights yet") } }
+            item { NothingToCompareContent() }
         } else {
-            item { Block(null) { for (i in items) Banner(i.toString(), Modifier.fillMaxWidth()) } }
+            item { Block(null) { for (i in items) ButtonComponents.renderIcon(i.text, Modifier.fillMaxWidth()) } }
         }
         notes(snap)
     }
@@ -458,7 +407,7 @@ internal fun pageList(pad: PaddingValues, content: LazyListScope.() -> Unit) {
     // Only the scaffold's top padding is applied; the bottom uses the fixed bottom gap instead.
     LazyColumn(
         Modifier.fillMaxSize(),
-        contentPadding = PaddingValues(top = Space.lg + pad.calculateTopPadding(), bottom = Tokens.sizes.bottomGap),
+        contentPadding = PaddingValues(top = SpacingTokens.spacingLarge + pad.calculateTopPadding(), bottom = SpacingTokens.spacingXLarge),
         content = content,
     )
 }
@@ -466,7 +415,7 @@ internal fun pageList(pad: PaddingValues, content: LazyListScope.() -> Unit) {
 private fun LazyListScope.notes(s: Snapshot) {
     if (s.notes.isNotEmpty()) {
         item("notes") {
-            Column(Modifier.padding(vertical = Space.sm)) { Notes(s) }
+            Column(Modifier.padding(vertical = SpacingTokens.spacingSmall)) { Notes(s) }
         }
     }
 }
@@ -474,25 +423,25 @@ private fun LazyListScope.notes(s: Snapshot) {
 @Composable
 private fun Notes(snap: Snapshot) {
     Column(
-        modifier = Modifier.padding(horizontal = pageGutter()),
-        verticalArrangement = Arrangement.spacedBy(Space.sm),
+        modifier = Modifier.padding(horizontal = horizontalInset()),
+        verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSmall),
     ) {
-        for (n in snap.notes) Banner(n, Modifier.fillMaxWidth())
+        for (n in snap.notes) ButtonComponents.renderIcon(n, Modifier.fillMaxWidth())
     }
 }
 
 @Composable
-private fun MacroBar(label: String, value: Double?, goal: Double?, unit: String, color: Color) {
+internal fun MacroBar(label: String, value: Double?, goal: Double?, unit: String, color: Color) {
     // Nothing is drawn when there is neither a value nor a goal.
     if (value == null && goal == null) return
-    Column(verticalArrangement = Arrangement.spacedBy(Space.lg)) {
+    Column(verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingLarge)) {
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
-            Text(label, color = Tokens.ink, style = AppType.bodyMedium)
+            Text(label, color = AppTheme.getTheme().textHi, style = MaterialTheme.typography.bodyMedium)
             // A missing value with a goal shows as "0 of goal".
             val shown = value?.thousands() ?: "0"
             Text(
                 if (goal != null) "$shown of ${goal.thousands()} $unit" else "$shown $unit",
-                color = Tokens.muted, style = AppType.bodyMedium.merge(Tabular),
+                color = AppTheme.getTheme().textLo, style = MaterialTheme.typography.bodyMedium.merge(Tabular),
             )
         }
         val v = value ?: 0.0
@@ -505,40 +454,35 @@ private fun MacroBar(label: String, value: Double?, goal: Double?, unit: String,
             // Infinite over infinite gives NaN, which also leaves the bar empty.
             if (!f.isNaN()) fraction = f.coerceIn(0f, 1f)
         }
-        ProgressLine(fraction = fraction, color = color, height = Space.lg)
+        ButtonComponents.drawGrowingFill(fraction, color = color, radius = SpacingTokens.spacingLarge)
     }
 }
 
 // ── CHART ────────────────────────────────────────────────────────────────────
 @Composable
-private fun ChartCard(
-    values: List<Double?>, dates: List<LocalDate>, color: Color,
-    title: String, onSelect: (Int?) -> Unit, smooth: Boolean,
+internal fun ChartCard(
+    series: List<Double?>, days: List<LocalDate>, color: Color,
+    markerLabel: String, markerValue: (Double) -> String, bars: Boolean,
     modifier: Modifier = Modifier,
 ) {
-    // The pick resets when the day count or title changes, so switching range or metric never
+    // The pick resets when the day count or label changes, so switching range or metric never
     // keeps an index from the other series.
-    var sel by remember(dates.size, title) { mutableIntStateOf(-1) }
+    var sel by remember(days.size, markerLabel) { mutableIntStateOf(-1) }
     // Without a valid pick, the latest day that has a value is shown.
-    val shown = if (sel >= 0 && sel < values.size && values[sel] != null) sel else values.indexOfLast { it != null }
-    Panel(modifier) {
-        Text(title, color = Tokens.muted, style = AppType.bodySmall)
+    val shown = if (sel >= 0 && sel < series.size && series[sel] != null) sel else series.indexOfLast { it != null }
+    ContentSurface(modifier) {
+        Text(markerLabel, color = AppTheme.getTheme().textLo, style = MaterialTheme.typography.bodySmall)
         if (shown >= 0) {
             Text(
-                "${dates.getOrNull(shown) ?: ""}  ${values[shown]!!.thousands()}",
-                color = Tokens.ink, style = AppType.titleLarge.merge(Tabular),
+                "${days.getOrNull(shown) ?: ""}  ${markerValue(series[shown]!!)}",
+                color = AppTheme.getTheme().textHi, style = MaterialTheme.typography.titleLarge.merge(Tabular),
             )
         }
-        Sparkline(values, color, shown, smooth) {
-            sel = it
-            onSelect(it)
-        }
+        TrendChart(series, color, shown, { sel = it }, Modifier.fillMaxWidth().height(160.dp), bars)
     }
 }
 
 // ── tiles ────────────────────────────────────────────────────────────────────
-data class TileData(val icon: ImageVector, val color: Color, val label: String,
-                    val value: String, val sub: String?, val fraction: Float?)
 
 @Composable
 internal fun StatTile(data: TileData, modifier: Modifier = Modifier) {
@@ -546,23 +490,23 @@ internal fun StatTile(data: TileData, modifier: Modifier = Modifier) {
      * The tile text joins label, value and sub, skipping a null sub, e.g. "Heart rate, 62 bpm,
      * Average".
      */
-    Tile(listOfNotNull(data.label, data.value, data.sub).joinToString(", "), modifier) {
-        Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(Space.sm)) {
+    ButtonComponents.renderSlotBox(listOfNotNull(data.label, data.value, data.sub).joinToString(", "), modifier) {
+        Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSmall)) {
             Row(
-                horizontalArrangement = Arrangement.spacedBy(Space.sm),
+                horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSmall),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                TintIcon(data.icon, tint = data.color)
-                Text(data.label, color = Tokens.muted, style = AppType.bodySmall,
+                ButtonComponents.ThemedIcon(data.icon, null, tint = data.color)
+                Text(data.label, color = AppTheme.getTheme().textLo, style = MaterialTheme.typography.bodySmall,
                     maxLines = 1, overflow = TextOverflow.Ellipsis)
             }
-            Text(data.value, color = Tokens.ink, style = AppType.titleLarge.merge(Tabular),
+            Text(data.value, color = AppTheme.getTheme().textHi, style = MaterialTheme.typography.titleLarge.merge(Tabular),
                 maxLines = 1, overflow = TextOverflow.Ellipsis)
             if (data.sub != null) {
-                Text(data.sub, color = Tokens.muted, style = AppType.labelLarge.merge(Tabular), maxLines = 2)
+                Text(data.sub, color = AppTheme.getTheme().textLo, style = MaterialTheme.typography.labelLarge.merge(Tabular), maxLines = 2)
             }
             if (data.fraction != null) {
-                ProgressLine(fraction = data.fraction, color = data.color, height = Space.lg)
+                ButtonComponents.drawGrowingFill(data.fraction, color = data.color, radius = SpacingTokens.spacingLarge)
             }
         }
     }
@@ -574,11 +518,11 @@ internal fun TileGrid(tiles: List<TileData>, modifier: Modifier = Modifier) {
         // 3 columns from 420dp up. With 7 tiles that gives rows of 3, 3 and 1, and the last row
         // gets 2 spacers.
         val cols = if (maxWidth >= 420.dp) 3 else 2
-        Column(verticalArrangement = Arrangement.spacedBy(Space.xs)) {
+        Column(verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingXSmall)) {
             tiles.chunked(cols).forEach { group ->
                 Row(
                     modifier = Modifier.fillMaxWidth().height(IntrinsicSize.Max),
-                    horizontalArrangement = Arrangement.spacedBy(Space.xs),
+                    horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingXSmall),
                 ) {
                     group.forEach { StatTile(it, Modifier.weight(1f).fillMaxHeight()) }
                     // Pads a short last row so its tiles keep the same width as the others.
@@ -590,15 +534,15 @@ internal fun TileGrid(tiles: List<TileData>, modifier: Modifier = Modifier) {
 }
 
 @Composable
-internal fun Block(title: String?, modifier: Modifier = Modifier, foot: String? = null,
+internal fun Block(title: String?, modifier: Modifier = Modifier, note: String? = null,
                    content: @Composable () -> Unit) {
-    Column(modifier = modifier.fillMaxWidth().padding(vertical = Space.sm)) {
+    Column(modifier = modifier.fillMaxWidth().padding(vertical = SpacingTokens.spacingSmall)) {
         if (title != null) {
-            Column(modifier = Modifier.padding(horizontal = pageGutter())) { SectionTitle(title) }
+            Column(modifier = Modifier.padding(horizontal = horizontalInset())) { ButtonComponents.showNote(title) }
         }
-        Column(modifier = Modifier.padding(horizontal = pageGutter())) { content() }
-        if (foot != null) {
-            Column(modifier = Modifier.padding(horizontal = pageGutter())) { FootNote(foot) }
+        Column(modifier = Modifier.padding(horizontal = horizontalInset())) { content() }
+        if (note != null) {
+            Column(modifier = Modifier.padding(horizontal = horizontalInset())) { ButtonComponents.showNote(note) }
         }
     }
 }
@@ -652,7 +596,7 @@ private fun SyncSheet(onDismiss: () -> Unit, syncOn: Boolean, onSyncChange: (Boo
         }
     }
 
-    Sheet(onDismiss) {
+    AdaptiveBottomSheet(onDismiss) {
         SyncContent(
             avail, syncOn, granted, HcReader.permissions.size, queued, HealthSyncer.lastOk(), busy, msg,
             onClose = onDismiss,
@@ -671,49 +615,52 @@ fun SyncContent(
     avail: Boolean, syncOn: Boolean, granted: Int, total: Int, queued: Int, lastOk: Long, busy: Boolean, msg: String,
     onClose: () -> Unit, onTurnOn: () -> Unit, onSyncNow: () -> Unit, onTurnOff: () -> Unit,
 ) {
-    pageGutter()
+    horizontalInset()
     Column(
-        modifier = Modifier.verticalScroll(rememberScrollState()).padding(bottom = Space.md),
-        verticalArrangement = Arrangement.spacedBy(Space.sm),
+        modifier = Modifier.verticalScroll(rememberScrollState()).padding(bottom = SpacingTokens.spacingMedium),
+        verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSmall),
     ) {
-        SheetHeader(null, null, onClose, null, null, false)
+        SheetHeader(Modifier, null, onClose, "", "Done", false)
         // An unavailable Health Connect takes precedence; the missing-access warning only shows
         // when sync is on.
         if (!avail) {
-            Banner("Health Connect is not available on this phone.",
-                Modifier.padding(horizontal = pageGutter()), BannerTone.Warning)
+            ButtonComponents.renderIcon("Health Connect is not available on this phone.",
+                Modifier.padding(horizontal = horizontalInset()), IconType.Warning)
         } else if (syncOn && granted < total) {
-            Banner("Some access is missing, so some numbers are not read.",
-                Modifier.padding(horizontal = pageGutter()), BannerTone.Warning, "Allow", onTurnOn)
+            ButtonComponents.renderIcon("Some access is missing, so some numbers are not read.",
+                Modifier.padding(horizontal = horizontalInset()), IconType.Warning, "Allow", onTurnOn)
         }
-        InfoSection(
+        ButtonComponents.SettingSection(
             title = "What it does",
-            text = "Keel Health can read steps, heart rate, sleep and active energy that Health Connect keeps on this phone, and send them to your own server so they show up here. It is off until you turn it on, it only reads (nothing is written to Health Connect), and the numbers go nowhere except your server.",
+            subtitle = "Keel Health can read steps, heart rate, sleep and active energy that Health Connect keeps on this phone, and send them to your own server so they show up here. It is off until you turn it on, it only reads (nothing is written to Health Connect), and the numbers go nowhere except your server.",
         ) {
-            KeyValueRow("Health Connect", value = if (avail) "Available" else "Not available")
-            KeyValueRow("Access given", value = "$granted of $total")
-            KeyValueRow("Waiting to upload", value = queued.toString())
+            ButtonComponents.SettingsRow("Health Connect", value = if (avail) "Available" else "Not available")
+            ButtonComponents.SettingsRow("Access given", value = "$granted of $total")
+            ButtonComponents.SettingsRow("Waiting to upload", value = queued.toString())
             // lastOk of 0 or less means no upload has succeeded.
-            KeyValueRow("Last upload", value = if (lastOk > 0L) agoText(lastOk) else "never")
+            ButtonComponents.SettingsRow("Last upload", value = if (lastOk > 0L) agoText(lastOk) else "never")
         }
         Column(
-            modifier = Modifier.padding(horizontal = pageGutter()),
-            verticalArrangement = Arrangement.spacedBy(Space.sm),
+            modifier = Modifier.padding(horizontal = horizontalInset()),
+            verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSmall),
         ) {
             if (!syncOn) {
-                KitButton("Turn on sync", onTurnOn, Modifier.fillMaxWidth(), enabled = !busy)
+                ButtonComponents.renderButton("Turn on sync", onTurnOn, Modifier.fillMaxWidth(), enabled = !busy)
             } else {
-                KitButton(if (busy) "Syncing..." else "Sync now", onSyncNow, Modifier.fillMaxWidth(), enabled = !busy)
-                KitButton("Turn off sync", onTurnOff, Modifier.fillMaxWidth(), style = ButtonStyle.Tonal)
+                ButtonComponents.renderButton(if (busy) "Syncing..." else "Sync now", onSyncNow, Modifier.fillMaxWidth(), enabled = !busy)
+                ButtonComponents.renderButton("Turn off sync", onTurnOff, Modifier.fillMaxWidth(), variant = ButtonVariant.Secondary)
             }
             if (!msg.isBlank()) {
-                Text(msg, color = Tokens.muted, style = AppType.labelLarge)
+                Text(msg, color = AppTheme.getTheme().textLo, style = MaterialTheme.typography.labelLarge)
             }
         }
     }
 }
 
 // ── helpers ──────────────────────────────────────────────────────────────────
+// Numbers keep equal-width digits so that values line up.
+private val Tabular = TextStyle(fontFeatureSettings = "tnum")
+
 private fun agoText(ms: Long, now: Long = System.currentTimeMillis()): String {
     // Whole minutes, rounded down: 90 minutes reads "1 h ago", 1440 reads "1 days ago". A time in
     // the future gives a negative m and reads "just now".
@@ -754,7 +701,7 @@ private fun todayTiles(s: Snapshot, today: LocalDate): List<TileData> {
         }
         if (row.workouts > 0)
             tiles.add(TileData(metricIcon(Metric.Workouts), metricColor(Metric.Workouts), "Workouts",
-                row.workouts.toString(), hm(row.workoutMin), null))
+                row.workouts.toString(), row.workoutMin.hm(), null))
     }
     // The last weight entry in the list is taken as the latest.
     val w = s.gym.metrics.lastOrNull { it.type == "weight" }

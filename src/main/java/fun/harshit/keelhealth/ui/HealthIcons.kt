@@ -6,6 +6,7 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathParser
 import androidx.compose.ui.unit.dp
+import app.ui.PhosphorIcon
 
 /**
  * Self-contained health glyphs, kept as plain path definitions.
@@ -71,3 +72,47 @@ object HealthIcons {
             )
         }.build()
 }
+
+// Placeholder art (no artwork ships for these): one solid shape each in a 256-unit viewport, a
+// different shape wherever two sit side by side.
+private const val CIRCLE = "M128 28a100 100 0 1 1 0 200a100 100 0 1 1 0-200z"
+private const val SQUARE = "M44 44h168v168H44z"
+private const val TRIANGLE = "M128 28L232 220H24z"
+private const val DIAMOND = "M128 20L236 128L128 236L20 128z"
+private const val HEART = "M128 228L36 136a52 52 0 0 1 92-72a52 52 0 0 1 92 72z"
+private const val HEXAGON = "M128 24L218 76v104l-90 52l-90-52V76z"
+private const val DROP = "M128 24C128 24 48 112 48 160a80 80 0 0 0 160 0c0-48-80-136-80-136z"
+
+/** One placeholder picture, built on first use. */
+class Art(name: String, d: String) {
+    private val vector by lazy { PhosphorIcon.buildVector(name, d, false) }
+    fun icon(): ImageVector = vector
+}
+
+/** The bottom bar's glyphs for Today, Trends, Body and Insights (Sleep has the moon). */
+object Glyphs {
+    val today = PhosphorIcon("today", CIRCLE, CIRCLE)
+    val trends = PhosphorIcon("trends", TRIANGLE, TRIANGLE)
+    val body = PhosphorIcon("body", SQUARE, SQUARE)
+    val insights = PhosphorIcon("insights", DIAMOND, DIAMOND)
+}
+
+object Glyph {
+    /** The dot that a status row tints. */
+    object Status { val filled: ImageVector by lazy { PhosphorIcon.buildVector("status", CIRCLE, false) } }
+}
+
+/** The empty states' pictures. */
+object Illustrations {
+    val Empty = Art("empty", CIRCLE)
+    val Trends = Art("trends", TRIANGLE)
+    val Compare = Art("compare", DIAMOND)
+}
+
+object IconSet {
+    val heart = Art("heart", HEART)
+}
+
+val nutritionIcon: ImageVector by lazy { PhosphorIcon.buildVector("nutrition", HEXAGON, false) }
+
+val macroIcon: ImageVector by lazy { PhosphorIcon.buildVector("macro", DROP, false) }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.gestures.detectHorizontalDragGestures
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -18,14 +19,15 @@ import androidx.compose.ui.graphics.lerp
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.onSizeChanged
-import design.IconSet
-import design.LocalReduceEffects
-import app.ui.SpacingDefaults
+import app.ui.AppTheme
+import app.ui.ContrastPreference
+import app.ui.SpacingConstants
 import app.ui.SpacingTokens
-import app.ui.ThemeLoader
-import design.nutritionIcon
 import `fun`.harshit.keelhealth.data.Metric
 import kotlin.math.abs
+
+/** How much the chart's effects are toned down, 0 to 2; nothing provides another level yet. */
+val LocalReduceEffects = compositionLocalOf { 0 }
 
 @Composable
 fun TrendChart(
@@ -38,12 +40,12 @@ fun TrendChart(
 ) {
     // Starts at 1 and never drops below 1, so the gesture handlers never divide by zero.
     val width = remember { mutableIntStateOf(1) }
-    val axisColor = ThemeLoader.theme.axisColor
+    val axisColor = AppTheme.getTheme().line
     // The effects level is clamped to 0..2 and picks the halo colour drawn under the anchor point.
     val reduce = when (LocalReduceEffects.current.coerceIn(0, 2)) {
-        0 -> ThemeLoader.theme.lineBase
-        1 -> if (ThemeLoader.theme.highContrast) ThemeLoader.theme.lineHighlight else ThemeLoader.theme.lineBase
-        else -> if (ThemeLoader.theme.highContrast) lerp(ThemeLoader.theme.lineHighlight, ThemeLoader.theme.lineAccent, 0.065f) else ThemeLoader.theme.gradientEnd
+        0 -> AppTheme.getTheme().card
+        1 -> if (ContrastPreference.isHigh()) AppTheme.getTheme().raisedHigh else AppTheme.getTheme().card
+        else -> if (ContrastPreference.isHigh()) lerp(AppTheme.getTheme().raisedHigh, AppTheme.getTheme().textHi, 0.065f) else AppTheme.getTheme().inkRaised
     }
 
     Canvas(
@@ -73,7 +75,7 @@ fun TrendChart(
         val inset = SpacingTokens.spacingLarge.toPx()
         for (step in 0..2) {
             val y = inset + (height - inset * 2) * step / 2f
-            drawLine(axisColor, Offset(0f, y), Offset(width, y), strokeWidth = SpacingDefaults.smallSpacing.toPx())
+            drawLine(axisColor, Offset(0f, y), Offset(width, y), strokeWidth = SpacingConstants.smallSpacing.toPx())
         }
         val present = values.filterNotNull()
         // Line mode divides by values.size - 1 in pointX, so fewer than two slots must draw
@@ -138,7 +140,7 @@ fun TrendChart(
                 if (next == index + 1) {
                     drawCircle(color, radius = SpacingTokens.spacingXSmall.toPx(), center = Offset(pointX(index), pointY(start)))
                 } else {
-                    drawPath(path, color, style = Stroke(width = SpacingDefaults.largeSpacing.toPx(), cap = StrokeCap.Round, join = StrokeJoin.Round))
+                    drawPath(path, color, style = Stroke(width = SpacingConstants.largeSpacing.toPx(), cap = StrokeCap.Round, join = StrokeJoin.Round))
                 }
                 // Jumps past the run, where next is at a null or at the end.
                 index = next
@@ -159,7 +161,7 @@ fun TrendChart(
                         color.copy(alpha = 0.5f),
                         start = Offset(pointX(anchorIndex), inset),
                         end = Offset(pointX(anchorIndex), height - inset),
-                        strokeWidth = SpacingDefaults.smallSpacing.toPx(),
+                        strokeWidth = SpacingConstants.smallSpacing.toPx(),
                     )
                 }
                 // The halo is drawn first, so the smaller circle sits on top.
@@ -171,15 +173,15 @@ fun TrendChart(
 }
 
 fun metricColor(metric: Metric): Color = when (metric) {
-    Metric.Steps -> ThemeLoader.theme.stepsColor
-    Metric.Sleep -> ThemeLoader.theme.sleepColor
-    Metric.Active -> ThemeLoader.theme.activeColor
-    Metric.Heart -> ThemeLoader.theme.heartColor
-    Metric.Calories -> ThemeLoader.theme.caloriesColor
-    // Falls back when the theme has fewer extra colours.
-    Metric.Protein -> ThemeLoader.theme.extraColors.getOrNull(2) ?: ThemeLoader.theme.caloriesColor
-    Metric.Workouts -> ThemeLoader.theme.extraColors.getOrNull(3) ?: ThemeLoader.theme.sleepColor
-    Metric.Weight -> ThemeLoader.theme.extraColors.getOrNull(4) ?: ThemeLoader.theme.stepsColor
+    Metric.Steps -> AppTheme.getTheme().series[0]
+    Metric.Sleep -> AppTheme.getTheme().series[1]
+    Metric.Active -> AppTheme.getTheme().series[2]
+    Metric.Heart -> AppTheme.getTheme().series[3]
+    Metric.Calories -> AppTheme.getTheme().series[4]
+    // Falls back when the theme has fewer extra colours (the series past the first five).
+    Metric.Protein -> AppTheme.getTheme().series.drop(5).getOrNull(2) ?: AppTheme.getTheme().series[4]
+    Metric.Workouts -> AppTheme.getTheme().series.drop(5).getOrNull(3) ?: AppTheme.getTheme().series[1]
+    Metric.Weight -> AppTheme.getTheme().series.drop(5).getOrNull(4) ?: AppTheme.getTheme().series[0]
 }
 
 fun metricIcon(metric: Metric): ImageVector = when (metric) {
@@ -197,11 +199,11 @@ fun metricIcon(metric: Metric): ImageVector = when (metric) {
  * Unknown ids use extra colour 2 or the heart colour.
  */
 fun ringColor(id: String): Color = when (id) {
-    "active" -> ThemeLoader.theme.activeColor
-    "kcal" -> ThemeLoader.theme.caloriesColor
-    "sleep" -> ThemeLoader.theme.sleepColor
-    "steps" -> ThemeLoader.theme.stepsColor
-    else -> ThemeLoader.theme.extraColors.getOrNull(2) ?: ThemeLoader.theme.heartColor
+    "active" -> AppTheme.getTheme().series[2]
+    "kcal" -> AppTheme.getTheme().series[4]
+    "sleep" -> AppTheme.getTheme().series[1]
+    "steps" -> AppTheme.getTheme().series[0]
+    else -> AppTheme.getTheme().series.drop(5).getOrNull(2) ?: AppTheme.getTheme().series[3]
 }
 
 /**

@@ -4,13 +4,13 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
- * Visible only in this file, and a tile may leave fraction null.
+ * A tile may leave sub and fraction null.
  */
-private class TileData(
+data class TileData(
     val icon: ImageVector,
     val color: Color,
     val label: String,
     val value: String,
-    val sub: String,
+    val sub: String?,
     val fraction: Float?,
 )

@@ -8,8 +8,7 @@ import `fun`.harshit.keelhealth.data.DayRow
 import `fun`.harshit.keelhealth.data.Days
 import `fun`.harshit.keelhealth.data.Metric
 import java.time.LocalDate
-import app.ui.Dimens
-import uikit.Spacing
+import app.ui.SpacingTokens
 
 @Composable
 internal fun TrendsChartSection(
@@ -38,6 +37,6 @@ internal fun TrendsChartSection(
         markerValue = markerPoint,
         bars = sumChart,
         modifier = Modifier
-            .padding(horizontal = Dimens.md, vertical = Spacing.Sm),
+            .padding(horizontal = SpacingTokens.spacingMedium, vertical = SpacingTokens.spacingSmall),
     )
 }

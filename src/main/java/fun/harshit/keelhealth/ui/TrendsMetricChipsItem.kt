@@ -4,7 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import `fun`.harshit.keelhealth.data.Metric
-import uikit.TertiaryChip
+import androidx.compose.ui.Modifier
+import app.ui.Chip
 
 internal class TrendsMetricChipsItem(
     private val available: List<Metric>,
@@ -16,14 +17,14 @@ internal class TrendsMetricChipsItem(
             val current = m == metric
             // Keyed on keyState and m, so each chip keeps its click lambda across recompositions.
             val onSelect = remember(keyState, m) { { keyState.value = m.name } }
-            TertiaryChip(
+            Chip(
                 m.label,
                 current,
                 onSelect,
-                null,
+                Modifier,
                 null,
                 metricColor(m),
-                false,
+                true,
                 null,
             )
         }

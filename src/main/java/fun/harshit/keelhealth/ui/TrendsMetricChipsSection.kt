@@ -5,9 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import `fun`.harshit.keelhealth.data.Metric
-import app.ui.Dimens
-import uikit.SelectionChipRow
-import uikit.Spacing
+import app.ui.ChipRow
+import app.ui.SpacingTokens
 
 @Composable
 internal fun TrendsMetricChipsSection(
@@ -16,7 +15,7 @@ internal fun TrendsMetricChipsSection(
     metricKey: MutableState<String?>,
 ) {
     // metric only marks the current chip; a tap writes the chosen metric's name into metricKey.
-    SelectionChipRow(modifier = Modifier.padding(horizontal = Dimens.md, vertical = Spacing.Sm)) {
+    ChipRow(modifier = Modifier.padding(horizontal = SpacingTokens.spacingMedium, vertical = SpacingTokens.spacingSmall)) {
         TrendsMetricChipsItem(available, metric, metricKey)()
     }
 }

@@ -8,7 +8,7 @@ import `fun`.harshit.keelhealth.data.Days
 import `fun`.harshit.keelhealth.data.Metric
 import `fun`.harshit.keelhealth.data.summarize
 import java.time.LocalDate
-import uikit.SettingsRow
+import app.ui.ButtonComponents
 
 // One row per available metric with its 30-day average; tapping a row selects that metric.
 class TrendsNumberItemsContent(
@@ -26,11 +26,11 @@ class TrendsNumberItemsContent(
             val series = Days.series(rows, m, Days.window(today, 30))
             // A null summary shows the fixed "no data" text instead of an average.
             val sub = series.summarize()?.let { "avg ${m.show(it.average)}" } ?: "no data in 30 days"
-            SettingsRow(
-                label = m.label,
+            ButtonComponents.SettingsRow(
+                title = m.label,
                 subtitle = sub,
-                leading = { TrendsValueContent(m) },
-                trailing = { TrendsSparklineContent(series, m, metric) },
+                icon = { TrendsMetricIcon(m)() },
+                trailingContent = { TrendsMetricChart(series, m, metric)() },
                 onClick = remember(keyState, m) { { keyState.value = m.name } },
             )
         }

@@ -7,8 +7,8 @@ import androidx.compose.ui.Modifier
 import `fun`.harshit.keelhealth.data.DayRow
 import `fun`.harshit.keelhealth.data.Metric
 import java.time.LocalDate
-import uikit.SettingsSection
-import uikit.Spacing
+import app.ui.ButtonComponents
+import app.ui.SpacingTokens
 
 /**
  * Tapping a row writes that metric's name into metricKey; metric is passed through for the
@@ -22,7 +22,7 @@ internal fun TrendsNumbersSection(
     metricKey: MutableState<String?>,
     metric: Metric,
 ) {
-    SettingsSection(modifier = Modifier.padding(vertical = Spacing.Sm), title = "Numbers") {
+    ButtonComponents.SettingSection(modifier = Modifier.padding(vertical = SpacingTokens.spacingSmall), title = "Numbers") {
         // The trailing () invokes the item object inside the section content.
         TrendsNumberItemsContent(available, rows, today, metricKey, metric)()
     }

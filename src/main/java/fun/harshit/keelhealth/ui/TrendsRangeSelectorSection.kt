@@ -5,9 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import app.ui.Dimens
-import uikit.Spacing
-import uikit.TileGrid
+import app.ui.SegmentedSelector
+import app.ui.SpacingTokens
 
 @Composable
 internal fun TrendsRangeSelectorSection(
@@ -18,10 +17,10 @@ internal fun TrendsRangeSelectorSection(
     val selected = rangeDays.intValue
     // onSelect writes the chosen Int back into rangeDays, which becomes the next selected value.
     val onSelect = remember(rangeDays) { { d: Int -> rangeDays.intValue = d } }
-    TileGrid(
-        labels = labels,
-        selected = selected,
+    SegmentedSelector(
+        items = ArrayList(labels),
+        selectedIndex = selected,
         onSelect = onSelect,
-        modifier = Modifier.padding(horizontal = Dimens.md, vertical = Spacing.Sm),
+        modifier = Modifier.padding(horizontal = SpacingTokens.spacingMedium, vertical = SpacingTokens.spacingSmall),
     )
 }

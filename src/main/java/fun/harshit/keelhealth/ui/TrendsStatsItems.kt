@@ -3,7 +3,7 @@ package `fun`.harshit.keelhealth.ui
 import androidx.compose.runtime.Composable
 import `fun`.harshit.keelhealth.data.Metric
 import `fun`.harshit.keelhealth.data.Summary
-import uikit.SettingsRow
+import app.ui.ButtonComponents
 
 /**
  * Every value passes through metric.show, so formatting follows the metric.
@@ -14,21 +14,21 @@ internal fun TrendsStatsItems(
     sum: Summary,
     days: Int,
 ) {
-    SettingsRow(
-        label = "Average",
+    ButtonComponents.SettingsRow(
+        title = "Average",
         value = metric.show(sum.average),
     )
-    SettingsRow(
-        label = "Lowest",
+    ButtonComponents.SettingsRow(
+        title = "Lowest",
         value = metric.show(sum.min),
     )
-    SettingsRow(
-        label = "Highest",
+    ButtonComponents.SettingsRow(
+        title = "Highest",
         value = metric.show(sum.max),
     )
     // Coverage against the window length, e.g. "12 of 30".
-    SettingsRow(
-        label = "Days with data",
+    ButtonComponents.SettingsRow(
+        title = "Days with data",
         value = "${sum.days} of $days",
     )
 }

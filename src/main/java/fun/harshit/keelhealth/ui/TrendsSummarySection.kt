@@ -9,8 +9,8 @@ import `fun`.harshit.keelhealth.data.Days
 import `fun`.harshit.keelhealth.data.Metric
 import `fun`.harshit.keelhealth.data.summarize
 import java.time.LocalDate
-import uikit.SettingsSection
-import uikit.Spacing
+import app.ui.ButtonComponents
+import app.ui.SpacingTokens
 
 @Composable
 internal fun TrendsSummarySection(
@@ -24,7 +24,7 @@ internal fun TrendsSummarySection(
     val series = Days.series(rows, metric, window)
     // A null summary skips the whole section rather than showing it empty.
     val s = series.summarize() ?: return
-    SettingsSection(modifier = Modifier.padding(vertical = Spacing.Sm), title = "Over these $days days") {
+    ButtonComponents.SettingSection(modifier = Modifier.padding(vertical = SpacingTokens.spacingSmall), title = "Over these $days days") {
         TrendsStatsItems(metric, s, days)
     }
 }
