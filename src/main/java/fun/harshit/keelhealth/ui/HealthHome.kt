@@ -240,8 +240,11 @@ internal fun TodayTab(snap: Snapshot, error: String?, syncOn: Boolean, today: Lo
 internal fun TrendsTab(snap: Snapshot, today: LocalDate, pad: PaddingValues) {
     val rows = snap.rows
     val wide = windowSize().width >= 600
-    val range = rememberSaveable { mutableIntStateOf(0) }
-    val key = rememberSaveable { mutableStateOf<String?>(null) }
+    // The range and metric pickers write these states.
+    val rangeState = rememberSaveable { mutableIntStateOf(0) }
+    val keyState = rememberSaveable { mutableStateOf<String?>("") }
+    val range by rangeState
+    val key by keyState
     // Availability uses the longest range (90 days), so a metric with data only in older days
     // still gets a button and shows an empty chart at 7 days.
     val span = remember(snap) { Days.window(today, 90) }
@@ -253,13 +256,13 @@ internal fun TrendsTab(snap: Snapshot, today: LocalDate, pad: PaddingValues) {
         }
         return
     }
-    // A saved name that no longer has data falls back to the first available metric; null means
-    // none picked yet.
-    val active = available.firstOrNull { it.name == key.value } ?: available[0]
-    val n = RangeDays[range.intValue]
+    // A saved name that no longer has data falls back to the first available metric; "" means none
+    // picked yet.
+    val active = available.firstOrNull { it.name == key } ?: available[0]
+    val n = RangeDays[range]
     val detail: LazyListScope.() -> Unit = {
         item("range") {
-            TrendsRangeSelectorSection(range)
+            TrendsRangeSelectorSection(rangeState)
         }
         item("chart") {
             TrendsChartSection(today, n, rows, active)
@@ -276,7 +279,7 @@ internal fun TrendsTab(snap: Snapshot, today: LocalDate, pad: PaddingValues) {
             primary = {
                 pageList(pad) {
                     item {
-                        TrendsNumbersSection(available, rows, today, key, active)
+                        TrendsNumbersSection(available, rows, today, keyState, active)
                     }
                 }
             },
@@ -286,7 +289,7 @@ internal fun TrendsTab(snap: Snapshot, today: LocalDate, pad: PaddingValues) {
     } else {
         pageList(pad) {
             item("chips") {
-                TrendsMetricChipsSection(available, active, key)
+                TrendsMetricChipsSection(available, active, keyState)
             }
             detail()
         }

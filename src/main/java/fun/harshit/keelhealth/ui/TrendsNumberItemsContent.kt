@@ -8,7 +8,7 @@ import `fun`.harshit.keelhealth.data.Days
 import `fun`.harshit.keelhealth.data.Metric
 import `fun`.harshit.keelhealth.data.summarize
 import java.time.LocalDate
-import app.ui.ButtonComponents
+import app.ui.ButtonComponents.SettingsRow
 
 // One row per available metric with its 30-day average; tapping a row selects that metric.
 class TrendsNumberItemsContent(
@@ -26,7 +26,7 @@ class TrendsNumberItemsContent(
             val series = Days.series(rows, m, Days.window(today, 30))
             // A null summary shows the fixed "no data" text instead of an average.
             val sub = series.summarize()?.let { "avg ${m.show(it.average)}" } ?: "no data in 30 days"
-            ButtonComponents.SettingsRow(
+            SettingsRow(
                 title = m.label,
                 subtitle = sub,
                 icon = { TrendsMetricIcon(m)() },

@@ -3,7 +3,7 @@ package `fun`.harshit.keelhealth.ui
 import androidx.compose.runtime.Composable
 import `fun`.harshit.keelhealth.data.Metric
 import `fun`.harshit.keelhealth.data.Summary
-import app.ui.ButtonComponents
+import app.ui.ButtonComponents.SettingsRow
 
 /**
  * Every value passes through metric.show, so formatting follows the metric.
@@ -14,20 +14,20 @@ internal fun TrendsStatsItems(
     sum: Summary,
     days: Int,
 ) {
-    ButtonComponents.SettingsRow(
+    SettingsRow(
         title = "Average",
         value = metric.show(sum.average),
     )
-    ButtonComponents.SettingsRow(
+    SettingsRow(
         title = "Lowest",
         value = metric.show(sum.min),
     )
-    ButtonComponents.SettingsRow(
+    SettingsRow(
         title = "Highest",
         value = metric.show(sum.max),
     )
     // Coverage against the window length, e.g. "12 of 30".
-    ButtonComponents.SettingsRow(
+    SettingsRow(
         title = "Days with data",
         value = "${sum.days} of $days",
     )
