@@ -129,6 +129,8 @@ import androidx.core.view.WindowCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
+import app.ui.ButtonComponents.ThemedIcon
+import app.ui.ButtonComponents.renderTitleText
 import kotlin.math.max
 import kotlin.math.min
 

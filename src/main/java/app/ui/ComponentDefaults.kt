@@ -35,11 +35,11 @@ interface ProviderHost
 
 /** Component shapes, from the theme's radii. */
 object AppShapes {
-    val small: Shape get() = RoundedCornerShape(AppTheme.getTheme().radii.sm.dp)
-    val button: Shape get() = RoundedCornerShape(AppTheme.getTheme().radii.md.dp)
-    val card: Shape get() = RoundedCornerShape(AppTheme.getTheme().radii.lg.dp)
-    val large: Shape get() = RoundedCornerShape(AppTheme.getTheme().radii.xl.dp)
-    val sheet: Shape get() = AppTheme.getTheme().radii.xl.dp.let { RoundedCornerShape(topStart = it, topEnd = it) }
+    val small get() = RoundedCornerShape(AppTheme.getTheme().radii.sm.dp)
+    val button get() = RoundedCornerShape(AppTheme.getTheme().radii.md.dp)
+    val card get() = RoundedCornerShape(AppTheme.getTheme().radii.lg.dp)
+    val large get() = RoundedCornerShape(AppTheme.getTheme().radii.xl.dp)
+    val sheet get() = AppTheme.getTheme().radii.xl.dp.let { RoundedCornerShape(topStart = it, topEnd = it) }
     // Fully round ends unless the theme sets a pill radius.
     val rounded: Shape get() = AppTheme.getTheme().radii.pill?.let { RoundedCornerShape(it) } ?: CircleShape
 }

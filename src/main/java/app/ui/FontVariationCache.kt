@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.compose.ui.text.ExperimentalTextApi
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontVariation
@@ -9,6 +10,7 @@ import `fun`.harshit.keelhealth.R
 /**
  * Caches one font family per optical size, built from weights 400, 500, 600 and 700.
  */
+@OptIn(ExperimentalTextApi::class)
 object FontVariationCache {
     val cache = HashMap<Int, FontFamily>()
 
