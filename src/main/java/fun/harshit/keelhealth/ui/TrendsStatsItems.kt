@@ -3,7 +3,7 @@ package `fun`.harshit.keelhealth.ui
 import androidx.compose.runtime.Composable
 import `fun`.harshit.keelhealth.data.Metric
 import `fun`.harshit.keelhealth.data.Summary
-import uikit.SettingsRow
+import app.ui.ButtonComponents.SettingsRow
 
 /**
  * Every value passes through metric.show, so formatting follows the metric.
@@ -15,20 +15,20 @@ internal fun TrendsStatsItems(
     days: Int,
 ) {
     SettingsRow(
-        label = "Average",
+        title = "Average",
         value = metric.show(sum.average),
     )
     SettingsRow(
-        label = "Lowest",
+        title = "Lowest",
         value = metric.show(sum.min),
     )
     SettingsRow(
-        label = "Highest",
+        title = "Highest",
         value = metric.show(sum.max),
     )
     // Coverage against the window length, e.g. "12 of 30".
     SettingsRow(
-        label = "Days with data",
+        title = "Days with data",
         value = "${sum.days} of $days",
     )
 }
