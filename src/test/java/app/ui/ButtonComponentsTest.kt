@@ -21,11 +21,8 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The components as the app's screens call them, inside AppProviders. */
-// KeelHealthApp does not build until the data layer joins; a plain Application stands in.
-@Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)
 class ButtonComponentsTest {
 
