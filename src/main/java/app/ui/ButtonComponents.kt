@@ -204,7 +204,7 @@ object ButtonComponents {
                 .padding(horizontal = SpacingTokens.spacingMedium),
             contentAlignment = Alignment.Center
         ) {
-            val style = if (selected) chipStyle.label else chipStyle.label
+            val style = chipStyle.label
             val textColor = if (enabled) color else AppTheme.getTheme().textDim
             val weight = if (selected) FontWeight.SemiBold else null
 
@@ -844,13 +844,13 @@ object ButtonComponents {
                 Text(
                     text = title,
                     textAlign = TextAlign.Center,
-                    style = if (clarity) chipStyle.title3 else chipStyle.title3
+                    style = chipStyle.title3
                 )
                 Text(
                     text = message,
                     color = AppTheme.getTheme().textLo,
                     textAlign = TextAlign.Center,
-                    style = if (clarity) chipStyle.callout else chipStyle.callout
+                    style = chipStyle.callout
                 )
             }
             // The retry button sits outside the merged semantics node, so it stays a separate
