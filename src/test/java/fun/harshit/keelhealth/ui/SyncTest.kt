@@ -19,10 +19,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import standin.StandInHealthConnect
 
 /** The Sync sheet and the sync at start, with the phone's Health Connect holding this morning's steps and last night's sleep. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
 class SyncTest {
     private val hc = StandInHealthConnect()
     @get:Rule(order = 0) val phone = Phone {
