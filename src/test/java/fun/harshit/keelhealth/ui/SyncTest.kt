@@ -22,7 +22,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.StandInHealthConnect
 
-/** The Sync sheet and the sync at start, with the phone's Health Connect holding this morning's steps and last night's sleep. */
+/**
+ * The Sync sheet and the sync at start, with the phone's Health Connect holding this morning's
+ * steps and last night's sleep.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class SyncTest {
