@@ -10,7 +10,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,11 +29,6 @@ class ThemeTest {
         """{"version":1,"rev":"$rev","colors":{$colors}$extra}"""
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-
-    // Runs the Compose work the theme writes post, so a later Compose test in this JVM is not left
-    // waiting on a dropped frame.
-    @After
-    fun drain() = shadowOf(Looper.getMainLooper()).idle()
 
     @Before
     fun reset() {
