@@ -1,8 +1,6 @@
 package app.ui
 
-import android.app.Application
 import android.os.Looper
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.test.core.app.ApplicationProvider
@@ -16,12 +14,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import `fun`.harshit.keelhealth.MainActivity
+import standin.StandInServer
 import themeapp.ThemeProvider
 import java.time.Duration
 
-// A plain Application: the theme needs nothing from KeelHealthApp, which is not built yet.
-@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class ThemeTest {
 
@@ -35,14 +32,15 @@ class ThemeTest {
         AppTheme.currentTheme.value = null
     }
 
-    // TODO(lead): drive MainActivity instead of a plain ComponentActivity once the start chain compiles.
     @Test
     fun servedThemeAppliesOnStartAndChangesOnResumeAndWhileStarted() {
+        val server = StandInServer("t").start()
+        core.ApiClient.baseUrl = server.baseUrl
         val provider = ThemeProvider.install(ApplicationProvider.getApplicationContext())
         provider.serve(doc("1", colors = "\"accent\":\"#112233\""))
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup()
-        // AppProviders calls this on its first composition, once the activity is resumed.
-        ThemeLoader.ensure(activity.get())
+        // The app's own start: AppProviders loads the theme on its first composition.
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle()
         assertEquals("1", AppTheme.getTheme().rev)
         assertEquals(Color(0xFF112233), AppTheme.getTheme().accent)
 
@@ -56,6 +54,7 @@ class ThemeTest {
         provider.serve(doc("3"))
         idle()
         assertEquals("3", AppTheme.getTheme().rev)
+        server.stop()
     }
 
     @Test
