@@ -7,6 +7,7 @@
 package standin
 
 import android.app.Activity
+import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.health.connect.client.aggregate.AggregateMetric
 import androidx.health.connect.client.aggregate.AggregationResultGroupedByDuration
@@ -22,6 +23,7 @@ import androidx.health.connect.client.testing.AggregationResult
 import androidx.health.connect.client.testing.FakeHealthConnectClient
 import androidx.health.connect.client.testing.FakePermissionController
 import androidx.health.connect.client.testing.stubs.MutableStub
+import androidx.health.connect.client.time.TimeRangeFilter
 import androidx.health.connect.client.units.Energy
 import `fun`.harshit.keelhealth.data.HcReader
 import java.time.Duration
@@ -65,17 +67,19 @@ class StandInHealthConnect {
     fun answer(activity: Activity, grant: Boolean) {
         val asked = shadowOf(activity).lastRequestedPermission
         if (grant) permissions.grantPermissions(asked.requestedPermissions.toSet())
-        @Suppress("DEPRECATION")
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-            IntArray(asked.requestedPermissions.size) { if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED })
+        // Through the activity's own dispatch, as on a phone, which also ends the open request.
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent()
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked.requestedPermissions)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS,
+                IntArray(asked.requestedPermissions.size) { if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }))
     }
 
-    // One bucket per slice that holds data: interval records count by their share of the slice,
-    // heart rate averages the samples taken in it.
+    // One bucket per slice that holds data: every interval record counts by its share of the slice,
+    // whatever the request's edges, and heart rate averages the samples taken in it.
     private fun buckets(req: AggregateGroupByDurationRequest): List<AggregationResultGroupedByDuration> {
         val metric = req.metrics.single()
         val range = req.timeRangeFilter
-        fun <T : Record> read(type: KClass<T>) = runBlocking { client.readRecords(ReadRecordsRequest(type, range)).records }
+        fun <T : Record> read(type: KClass<T>) = runBlocking { client.readRecords(ReadRecordsRequest(type, TimeRangeFilter(), pageSize = Int.MAX_VALUE)).records }
         fun share(start: Instant, end: Instant, from: Instant, to: Instant): Double {
             val overlap = Duration.between(maxOf(start, from), minOf(end, to)).toMillis()
             return if (overlap <= 0) 0.0 else overlap.toDouble() / maxOf(1L, Duration.between(start, end).toMillis())

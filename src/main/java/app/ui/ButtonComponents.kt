@@ -371,7 +371,7 @@ object ButtonComponents {
             labelSmall = chipStyle.caption1
         )
         MaterialTheme(colorScheme = colorScheme, shapes = shapes, typography = typography) {
-            content()
+            CompositionLocalProvider(LocalContentColor provides theme.textHi, content = content)
         }
     }
 
@@ -615,7 +615,7 @@ object ButtonComponents {
         Row(
             modifier = outerModifier
                 .background(background, RectangleShape)
-                .height(Dimens.medium)
+                .heightIn(min = Dimens.medium)
                 .padding(horizontal = SpacingTokens.spacingMedium, vertical = SpacingTokens.spacingSmall)
                 .semantics(mergeDescendants = true) { },
             horizontalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSmall),

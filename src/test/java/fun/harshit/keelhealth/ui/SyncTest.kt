@@ -74,6 +74,17 @@ class SyncTest {
     }
 
     @Test
+    fun turnOnAgainAfterARefusalAsksAgain() {
+        turnOn(grant = false)
+        ui.see("No access was given, so sync stays off.")
+        ui.click("Turn on sync")
+        hc.answer(ui.activity, grant = true)
+        ui.see("Everything is uploaded.")
+        assertTrue(HealthSyncer.enabled)
+        assertEquals(2, phone.server.records.size)
+    }
+
+    @Test
     fun syncNowWhileTheServerHasNoSyncKeepsTheRecordsWaiting() {
         turnOn(grant = true)
         ui.see("Everything is uploaded.")
