@@ -232,6 +232,7 @@ object ButtonComponents {
             modifier
                 .background(background, AppShapes.card)
                 .clip(AppShapes.card)
+                .then(if (onClick != null) Modifier.clickable(onClickLabel = label, role = Role.Button, onClick = onClick) else Modifier)
                 .semantics(mergeDescendants = true) { contentDescription = description }
                 .padding(SpacingTokens.spacingMedium),
             content = content

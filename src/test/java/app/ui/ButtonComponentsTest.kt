@@ -10,6 +10,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
@@ -44,6 +45,14 @@ class ButtonComponentsTest {
         var runs = 0
         show { ButtonComponents.renderIcon("Sync failed", Modifier, IconType.Warning, "Retry") { runs++ } }
         compose.onNodeWithText("Retry").performClick()
+        assertEquals(1, runs)
+    }
+
+    @Test
+    fun slotBoxRunsItsClick() {
+        var runs = 0
+        show { ButtonComponents.renderSlotBox("Steps, 5,000", Modifier, onClick = { runs++ }) {} }
+        compose.onNodeWithContentDescription("Steps, 5,000").performClick()
         assertEquals(1, runs)
     }
 

@@ -75,6 +75,7 @@ import app.ui.TwoPane
 import app.ui.horizontalInset
 import app.ui.windowSize
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -99,10 +100,13 @@ fun HealthHome() {
     var busy by remember { mutableStateOf(false) }
     var showSync by rememberSaveable { mutableStateOf(false) }
     var syncOn by remember { mutableStateOf(HealthSyncer.enabled) }
+    var load by remember { mutableStateOf<Job?>(null) }
 
     // Loads the snapshot off the main thread; falls back to the locally kept days when nothing could be loaded.
+    // A new load cancels the one still running, so an older snapshot never replaces a newer one.
     fun refresh() {
-        scope.launch {
+        load?.cancel()
+        load = scope.launch {
             busy = true
             val r = withContext(Dispatchers.IO) { runCatching { HealthRepo.load() } }
             // A successful load resets err to null, clearing an earlier failure message.

@@ -156,7 +156,7 @@ fun TrendChart(
                 val anchorValue = values[anchorIndex] ?: return@Canvas
                 // The guide line appears only for a real selection, not for the latest-value
                 // fallback.
-                if (selectedIndex in values.indices) {
+                if (anchorIndex == selectedIndex) {
                     drawLine(
                         color.copy(alpha = 0.5f),
                         start = Offset(pointX(anchorIndex), inset),

@@ -19,7 +19,7 @@ internal fun TrendsChartSection(
 ) {
     // The window is rebuilt only when today or days change.
     val window = remember(today, days) { Days.window(today, days) }
-    val series = remember(rows, metric, days) { Days.series(rows, metric, window) }
+    val series = remember(rows, metric, window) { Days.series(rows, metric, window) }
     val chartColor = metricColor(metric)
 
     // The marker value is formatted by the metric's own show; the lambda is renewed only when
