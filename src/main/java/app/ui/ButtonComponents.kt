@@ -130,14 +130,14 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.ui.ButtonComponents.ThemedIcon
-import app.ui.ButtonComponents.renderTitleText
+import app.ui.ButtonComponents.renderTextButton
 import kotlin.math.max
 import kotlin.math.min
 
 object ButtonComponents {
 
     @Composable
-    fun renderSemanticList(list: ArrayList<Float>, modifier: Modifier = Modifier, color: Color) {
+    fun renderBarChart(list: ArrayList<Float>, modifier: Modifier = Modifier, color: Color) {
         // Clearing semantics keeps the chart out of the accessibility tree.
         Canvas(modifier.size(56.dp, Dimens.tiny).clearAndSetSemantics { }) {
             // Draws each value as a bar scaled to the canvas height.
@@ -190,7 +190,7 @@ object ButtonComponents {
     }
 
     @Composable
-    fun renderTitleText(
+    fun renderTextButton(
         text: String,
         onClick: () -> Unit,
         modifier: Modifier = Modifier,
@@ -498,8 +498,7 @@ object ButtonComponents {
 
     @Composable
     fun renderLabel(modifier: Modifier, text: String?, color: Color) {
-        val isClarity = isClarityMode()
-        if (isClarity) {
+        if (isClarityMode()) {
             if (text == null) {
                 // A null text draws a plain dot instead of a label, in both modes.
                 Spacer(modifier.size(IconSizes.dot).background(color, CircleShape))
@@ -518,12 +517,11 @@ object ButtonComponents {
                 val whiteContrast = (max(backgroundLuminance, whiteLuminance) + 0.05) /
                     (min(backgroundLuminance, whiteLuminance) + 0.05)
                 val dark = Color(0xFF111114)
-                val darkBackgroundLuminance = luminance(color)
                 val darkLuminance = luminance(dark)
-                val darkContrast = (max(darkBackgroundLuminance, darkLuminance) + 0.05) /
-                    (min(darkBackgroundLuminance, darkLuminance) + 0.05)
+                val darkContrast = (max(backgroundLuminance, darkLuminance) + 0.05) /
+                    (min(backgroundLuminance, darkLuminance) + 0.05)
                 // Ties go to white, because the negated >= is false when both contrasts are equal.
-                val textColor = if (!(whiteContrast >= darkContrast)) Color(0xFF111114) else white
+                val textColor = if (!(whiteContrast >= darkContrast)) dark else white
                 Text(
                     text = text,
                     modifier = labelModifier,
@@ -546,8 +544,7 @@ object ButtonComponents {
                         )
                     }
                     .padding(horizontal = SpacingTokens.spacingSmall, vertical = SpacingTokens.spacingXSmall)
-                val typography = chipStyle
-                val textStyle = typography.caption1.merge(chipTextStyle)
+                val textStyle = chipStyle.caption1.merge(chipTextStyle)
                 // The text sits 35% of the way from the label color toward the theme content
                 // color.
                 val textColor = lerp(color, AppTheme.getTheme().textHi, 0.35f)
@@ -557,7 +554,7 @@ object ButtonComponents {
     }
 
     @Composable
-    fun renderIcon(
+    fun renderBanner(
         text: String,
         modifier: Modifier,
         variant: IconType = IconType.Info,
@@ -631,7 +628,7 @@ object ButtonComponents {
             )
             // The action is shown only when both its text and its callback are given.
             if (actionText != null && onAction != null) {
-                renderTitleText(actionText, onAction, Modifier, true, true)
+                renderTextButton(actionText, onAction, Modifier, true, true)
             }
         }
     }
@@ -742,11 +739,7 @@ object ButtonComponents {
         }
     }
 
-    /**
-     * Part of the ButtonComponents object: empty states, error panels, last-updated labels,
-     * subtitles and notes. The chip styles, buttons and icons drawn here come from the
-     * object's other members.
-     */
+    //: Empty states, error panels, last-updated labels, subtitles and notes.
 
     @Composable
     fun showEmptyState(
@@ -781,7 +774,7 @@ object ButtonComponents {
                 imageVector = icon,
                 contentDescription = null,
                 tint = AppTheme.getTheme().textLo,
-                size = 56.dp
+                size = IconSizes.large
             )
             Text(
                 text = title,
@@ -917,11 +910,10 @@ object ButtonComponents {
                 }
                 "$prefix $t"
             }
-            val type = chipStyle
             Text(
                 text = txt,
                 color = if (isLongAgo) AppTheme.getTheme().warn else AppTheme.getTheme().textLo,
-                style = type.caption1
+                style = chipStyle.caption1
             )
         }
     }
@@ -1106,10 +1098,10 @@ object ButtonComponents {
     }
 
     @Composable
-    fun drawGrowingFill(anim: Float, modifier: Modifier = Modifier, color: Color, radius: Dp) {
+    fun drawGrowingFill(fraction: Float, modifier: Modifier = Modifier, color: Color, thickness: Dp) {
         // coerceIn leaves NaN unchanged, so NaN is mapped to 0 first; otherwise 1.3 becomes 1 and
         // -0.2 becomes 0.
-        val safe = if (anim.isNaN()) 0f else anim.coerceIn(0f, 1f)
+        val safe = if (fraction.isNaN()) 0f else fraction.coerceIn(0f, 1f)
         val growSpec = MotionSpecs.secondarySpec<Float>()
         val grown = remember { mutableStateOf(false) }
         // Starts the grow animation once the bar enters composition.
@@ -1121,7 +1113,7 @@ object ButtonComponents {
         val slim = ProgressStyle.isSlim()
         val trackColor = if (slim) AppTheme.getTheme().raisedHigh else AppTheme.getTheme().outline
         // Slim bars never get thicker than 4dp.
-        val height = if (slim) minOf(radius, 4.dp) else radius
+        val height = if (slim) minOf(thickness, 4.dp) else thickness
         // Semantics report safe, not the animated value, so accessibility sees the final progress
         // straight away.
         Box(
@@ -1140,14 +1132,14 @@ object ButtonComponents {
     }
 
     @Composable
-    fun drawTextRow(
+    fun renderPageScaffold(
         title: String,
         modifier: Modifier = Modifier,
         colors: (() -> Unit)? = null,
         style: String? = null,
-        fontSize: @Composable RowScope.() -> Unit,
+        actions: @Composable RowScope.() -> Unit,
         radius: (@Composable () -> Unit)? = null,
-        reactive: Boolean,
+        edgeToEdge: Boolean,
         content: @Composable (PaddingValues) -> Unit,
     ) {
         val density = LocalDensity.current
@@ -1159,7 +1151,7 @@ object ButtonComponents {
         // The connection is remembered once and keeps writing to the same titleOffset state.
         val scrollConnection = remember { TitleScrollConnection(titleOffset) }
         // Status bar height is only reserved when the bar draws behind it.
-        val topInset = if (reactive) {
+        val topInset = if (edgeToEdge) {
             with(LocalDensity.current) { WindowInsets.statusBars.getTop(this).toDp() }
         } else {
             0.dp
@@ -1252,7 +1244,7 @@ object ButtonComponents {
                     modifier = Modifier.align(Alignment.CenterEnd).padding(end = SpacingTokens.spacingSmall),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    fontSize()
+                    actions()
                 }
             }
         }
@@ -1335,7 +1327,7 @@ fun Chip(
     val interactionSource = remember { MutableInteractionSource() }
     val view = LocalView.current
     val shape = AppShapes.button
-    val (baseBg, basePressed) = when (variant) {
+    val (baseBg, baseContent) = when (variant) {
         ButtonVariant.Primary -> AppTheme.getTheme().accent to
             (AppTheme.getTheme().theme.onAccent?.let { Color(it) } ?: AppTheme.getTheme().ink)
         ButtonVariant.Secondary -> AppTheme.getTheme().accent.copy(alpha = 0.14f) to AppTheme.getTheme().accent
@@ -1347,7 +1339,7 @@ fun Chip(
         ButtonVariant.Ghost -> Color.Transparent
         else -> AppTheme.getTheme().textLo
     }
-    val contentColor = if (enabled) basePressed else AppTheme.getTheme().textDim
+    val contentColor = if (enabled) baseContent else AppTheme.getTheme().textDim
 
     // The primary chip gives haptic feedback before running the click.
     val click: () -> Unit = if (variant == ButtonVariant.Primary) {
@@ -1415,16 +1407,16 @@ fun ToggleChip(
     onClick: () -> Unit,
     modifier: Modifier,
     icon: String?,
-    colors: Color?,
+    dotColor: Color?,
     enabled: Boolean,
     label: String?,
 ) {
     val view = LocalView.current
     val isFullWidth = LocalFullWidth.current
-    val borderColor = if (selected) AppTheme.getTheme().accent else AppTheme.getTheme().textLo
+    val backgroundTarget = if (selected) AppTheme.getTheme().accent else AppTheme.getTheme().textLo
     // The colour fades between accent and muted when selected changes instead of switching at once.
-    val borderColorAnimated = animateColorAsState(
-        borderColor,
+    val backgroundAnimated = animateColorAsState(
+        backgroundTarget,
         MotionSpecs.repeatableSpec(120),
         label = "ds-cl-chip"
     )
@@ -1457,7 +1449,7 @@ fun ToggleChip(
         }
         Row(
             modifier = clipped.chipModifier(click, enabled, AppShapes.button, Role.RadioButton)
-                .background(borderColorAnimated.value)
+                .background(backgroundAnimated.value)
                 .semantics {
                     if (label != null) contentDescription = label
                     this.selected = selected
@@ -1472,8 +1464,8 @@ fun ToggleChip(
             },
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            if (colors != null) {
-                Box(Modifier.size(IconSizes.dot).background(colors, CircleShape))
+            if (dotColor != null) {
+                Box(Modifier.size(IconSizes.dot).background(dotColor, CircleShape))
             }
 
             if (icon != null) {
@@ -1484,7 +1476,7 @@ fun ToggleChip(
             }
 
             // A selected chip without a dot or leading text shows a check mark.
-            if (selected && icon == null && colors == null) {
+            if (selected && icon == null && dotColor == null) {
                 // The check icon is one spacing step smaller than a medium icon.
                 ThemedIcon(Icons.checkIcon(), null, tint = selContent, size = IconSizes.medium - SpacingTokens.spacingXSmall)
             }
@@ -1850,7 +1842,7 @@ fun SheetHeader(
         )
         // The end action appears only when onDone is non-null.
         if (onDone != null) {
-            renderTitleText("Done", onDone, Modifier.align(Alignment.CenterEnd), true, true)
+            renderTextButton("Done", onDone, Modifier.align(Alignment.CenterEnd), true, true)
         }
     }
 }

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 /** Button looks, read by ordinal: 0 accent fill, 1 tonal accent, 3 text only, any other the error tint. */
 enum class ButtonVariant { Primary, Secondary, Danger, Ghost }
 
-/** Banner kinds for renderIcon, read by ordinal. */
+/** Banner kinds for renderBanner, read by ordinal. */
 enum class IconType { Info, Success, Warning, Error }
 
 /** The heights an AdaptiveBottomSheet may stop at. */

@@ -27,7 +27,7 @@ public final class IconDrawLambda implements k2.e_2 {
         ((Integer) changedArg).getClass();
         // The tint is ORed with 1 and passed through P. Flags are forwarded unchanged, and
         // changedArg is only type-checked.
-        ButtonComponents.renderTitleText(this.name, this.onClick, this.modifier, this.enabled, this.selected, this.duration, composer, F.d_2.P(this.tint | 1), this.flags);
+        ButtonComponents.renderTextButton(this.name, this.onClick, this.modifier, this.enabled, this.selected, this.duration, composer, F.d_2.P(this.tint | 1), this.flags);
         return X1.G_2.a;
     }
 }

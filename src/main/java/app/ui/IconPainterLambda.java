@@ -43,7 +43,7 @@ public final class IconPainterLambda implements k2.e_2 {
                 F.m_2 composer = (F.m_2) composerArg;
                 ((Integer) changedArg).getClass();
                 // The cast only checks that changedArg is a non-null Integer; its value is unused.
-                ButtonComponents.renderIcon(this.name, this.modifier, (IconType) this.data, this.label, this.onClick, composer, F.d_2.P(this.size | 1), this.flags);
+                ButtonComponents.renderBanner(this.name, this.modifier, (IconType) this.data, this.label, this.onClick, composer, F.d_2.P(this.size | 1), this.flags);
                 return X1.G_2.a;
             default:
                 F.m_2 composer2 = (F.m_2) composerArg;

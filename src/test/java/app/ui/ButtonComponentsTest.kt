@@ -43,7 +43,7 @@ class ButtonComponentsTest {
     @Test
     fun bannerActionRunsOnClick() {
         var runs = 0
-        show { ButtonComponents.renderIcon("Sync failed", Modifier, IconType.Warning, "Retry") { runs++ } }
+        show { ButtonComponents.renderBanner("Sync failed", Modifier, IconType.Warning, "Retry") { runs++ } }
         compose.onNodeWithText("Retry").performClick()
         assertEquals(1, runs)
     }

@@ -154,13 +154,13 @@ fun HealthScreen(
         Box(modifier = Modifier.weight(1f).fillMaxWidth()) {
             // Each tab keeps its own saved state while switching between tabs.
             pages.SaveableStateProvider(tab) {
-                ButtonComponents.drawTextRow(
+                ButtonComponents.renderPageScaffold(
                     TabNames[tab],
-                    fontSize = {
+                    actions = {
                         TextButton(onClick = onRefresh, enabled = !busy) { Text(if (busy) "Loading..." else "Refresh") }
                         TextButton(onClick = onSync) { Text("Sync") }
                     },
-                    reactive = false,
+                    edgeToEdge = false,
                 ) { pad ->
                     if (snapshot == null) {
                         Box(Modifier.fillMaxSize().padding(pad), contentAlignment = Alignment.Center) {
@@ -402,7 +402,7 @@ internal fun InsightsTab(snap: Snapshot, today: LocalDate, pad: PaddingValues) {
         if (items.isEmpty()) {
             item { NothingToCompareContent() }
         } else {
-            item { Block(null) { for (i in items) ButtonComponents.renderIcon(i.text, Modifier.fillMaxWidth()) } }
+            item { Block(null) { for (i in items) ButtonComponents.renderBanner(i.text, Modifier.fillMaxWidth()) } }
         }
         notes(snap)
     }
@@ -433,7 +433,7 @@ private fun Notes(snap: Snapshot) {
         modifier = Modifier.padding(horizontal = horizontalInset()),
         verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSmall),
     ) {
-        for (n in snap.notes) ButtonComponents.renderIcon(n, Modifier.fillMaxWidth())
+        for (n in snap.notes) ButtonComponents.renderBanner(n, Modifier.fillMaxWidth())
     }
 }
 
@@ -461,7 +461,7 @@ internal fun MacroBar(label: String, value: Double?, goal: Double?, unit: String
             // Infinite over infinite gives NaN, which also leaves the bar empty.
             if (!f.isNaN()) fraction = f.coerceIn(0f, 1f)
         }
-        ButtonComponents.drawGrowingFill(fraction, color = color, radius = SpacingTokens.spacingLarge)
+        ButtonComponents.drawGrowingFill(fraction, color = color, thickness = SpacingTokens.spacingLarge)
     }
 }
 
@@ -513,7 +513,7 @@ internal fun StatTile(data: TileData, modifier: Modifier = Modifier) {
                 Text(data.sub, color = AppTheme.getTheme().textLo, style = MaterialTheme.typography.labelLarge.merge(Tabular), maxLines = 2)
             }
             if (data.fraction != null) {
-                ButtonComponents.drawGrowingFill(data.fraction, color = data.color, radius = SpacingTokens.spacingLarge)
+                ButtonComponents.drawGrowingFill(data.fraction, color = data.color, thickness = SpacingTokens.spacingLarge)
             }
         }
     }
@@ -631,10 +631,10 @@ fun SyncContent(
         // An unavailable Health Connect takes precedence; the missing-access warning only shows
         // when sync is on.
         if (!avail) {
-            ButtonComponents.renderIcon("Health Connect is not available on this phone.",
+            ButtonComponents.renderBanner("Health Connect is not available on this phone.",
                 Modifier.padding(horizontal = horizontalInset()), IconType.Warning)
         } else if (syncOn && granted < total) {
-            ButtonComponents.renderIcon("Some access is missing, so some numbers are not read.",
+            ButtonComponents.renderBanner("Some access is missing, so some numbers are not read.",
                 Modifier.padding(horizontal = horizontalInset()), IconType.Warning, "Allow", onTurnOn)
         }
         ButtonComponents.SettingSection(

@@ -21,7 +21,7 @@ internal class TrendsMetricChart(
             // Null gaps are dropped rather than plotted, so [1.0, null, 3.0] is drawn as [1.0f,
             // 3.0f], each over the largest value so that the bars fill 0..1.
             val bars = ser.filterNotNull().map { it.toFloat() }
-            ButtonComponents.renderSemanticList(list = ArrayList(bars.map { it / bars.max() }), color = metricColor(metric))
+            ButtonComponents.renderBarChart(list = ArrayList(bars.map { it / bars.max() }), color = metricColor(metric))
             // Only the metric equal to selected gets the accent "Selected" mark.
             if (metric == selected) {
                 ButtonComponents.ThemedIcon(Icons.checkIcon(), "Selected",
