@@ -15,20 +15,15 @@ object ButtonDefaults {
     val easing = CubicBezierEasing(0.25F, 0.1F, 0.25F, 1.0F)
 
     fun applyBorder(composeModifier: Modifier, shape: Shape): Modifier {
-        val result: Modifier
         // The theme is read separately for the flag and for the colour.
-        if (AppTheme.getTheme().borderStyle != 0) {
+        return if (AppTheme.getTheme().borderStyle != 0) {
             // With the border enabled, the width is smallSpacing, which is 1.
-            val borderWidth = SpacingConstants.smallSpacing
-            val borderColor = AppTheme.getTheme().outline
-            result = composeModifier.border(borderWidth, borderColor, shape)
+            composeModifier.border(SpacingConstants.smallSpacing, AppTheme.getTheme().outline, shape)
         } else {
-            val baseColor = Color.Black
-            // Without a border, a shadow of elevation 8 with two baseColor variants, at 0.1 and
+            // Without a border, a shadow of elevation 8 with two black variants, at 0.1 and
             // 0.14, is drawn instead.
-            result = composeModifier.shadow(8.dp, shape, false, baseColor.copy(alpha = 0.1F), baseColor.copy(alpha = 0.14F))
+            composeModifier.shadow(8.dp, shape, false, Color.Black.copy(alpha = 0.1F), Color.Black.copy(alpha = 0.14F))
         }
-        return result
     }
 
     fun <T> secondarySpec(): FiniteAnimationSpec<T> {

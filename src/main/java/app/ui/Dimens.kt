@@ -12,12 +12,10 @@ object Dimens {
     val standard: Dp
 
     init {
-        val tinySize = 28.dp
-        tiny = tinySize
-        val largeSize = 52.dp
-        large = largeSize
+        tiny = 28.dp
+        large = 52.dp
         extraLarge = 58.dp
         // standard always equals large, which is 52.
-        standard = largeSize
+        standard = large
     }
 }
