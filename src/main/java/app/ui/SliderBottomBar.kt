@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 class SliderBottomBar(
     val modifier: Modifier,
     val content: @Composable () -> Unit,
-    val colors: SnackbarHostState,
+    val hostState: SnackbarHostState,
     val bottomPadding: Float
 ) {
     @Composable
@@ -25,7 +25,7 @@ class SliderBottomBar(
             content()
             // bottomPadding is in dp and is added on top of the navigation bar inset.
             AppSnackbarHost(
-                colors,
+                hostState,
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
                     .navigationBarsPadding()
@@ -36,11 +36,11 @@ class SliderBottomBar(
 }
 
 /**
- * The app's scaffold: [emptyView] with a snackbar host at the bottom, lifted [tintOffset] dp above
- * the navigation bar. [icon] is the scaffold's modifier.
+ * The app's scaffold: [content] with a snackbar host at the bottom, lifted [bottomPadding] dp
+ * above the navigation bar.
  */
 @Composable
-fun renderButton(icon: Modifier? = null, tintOffset: Float = 0f, emptyView: @Composable () -> Unit) {
+fun AppScaffold(modifier: Modifier? = null, bottomPadding: Float = 0f, content: @Composable () -> Unit) {
     val hostState = remember { SnackbarHostState() }
-    SliderBottomBar(icon ?: Modifier, emptyView, hostState, tintOffset)()
+    SliderBottomBar(modifier ?: Modifier, content, hostState, bottomPadding)()
 }

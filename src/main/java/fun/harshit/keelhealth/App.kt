@@ -5,6 +5,6 @@ import app.ui.ButtonComponents.AppProviders
 
 @Composable
 internal fun App() {
-    // Outermost layer: AppProviders gets null and wraps MainContent2.
-    AppProviders(null, content = { MainContent2() })
+    // Outermost layer: AppProviders gets null and wraps HomeScaffold.
+    AppProviders(null, content = { HomeScaffold() })
 }

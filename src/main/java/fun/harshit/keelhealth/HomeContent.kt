@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import `fun`.harshit.keelhealth.ui.HealthHome
 
 @Composable
-internal fun MainContent1() {
-    // Innermost layer, passed to MainContent2 as its empty view.
+internal fun HomeContent() {
+    // Innermost layer, passed to HomeScaffold as its content.
     HealthHome()
 }

@@ -1,14 +1,14 @@
 package `fun`.harshit.keelhealth
 
 import androidx.compose.runtime.Composable
-import app.ui.renderButton
+import app.ui.AppScaffold
 
 @Composable
-internal fun MainContent2() {
-    // No icon and zero tint offset; MainContent1 fills the empty view.
-    renderButton(
-        icon = null,
-        tintOffset = 0f,
-        emptyView = { MainContent1() },
+internal fun HomeScaffold() {
+    // No modifier and no extra bottom padding; HomeContent fills the scaffold.
+    AppScaffold(
+        modifier = null,
+        bottomPadding = 0f,
+        content = { HomeContent() },
     )
 }
