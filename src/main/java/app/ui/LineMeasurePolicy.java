@@ -20,15 +20,15 @@ public final class LineMeasurePolicy implements n0.K_2 {
 
     @Override // n0.K_2
     public final n0.L_2 a(n0.M_2 scope, List list, long constraints) {
-        int childConstraints = I0.b_2.h(constraints);
+        int rowWidth = I0.b_2.h(constraints);
         // Every child is measured against this same constraint, built once from the incoming
         // constraints.
-        long childCon = m2.a_2.a(childConstraints, childConstraints, 0, Integer.MAX_VALUE);
+        long itemConstraints = m2.a_2.a(rowWidth, rowWidth, 0, Integer.MAX_VALUE);
 
         ArrayList placeables = new ArrayList(Y1.r_2.i0(list, 10));
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
-            placeables.add(((n0.J_2) iterator.next()).a(childCon));
+            placeables.add(((n0.J_2) iterator.next()).a(itemConstraints));
         }
 
         int totalWidth2 = 0;
@@ -37,8 +37,8 @@ public final class LineMeasurePolicy implements n0.K_2 {
             totalWidth2 += ((n0.T_2) iterator2.next()).c;
         }
 
-        ArrayList xList = new ArrayList();
-        ArrayList yList = new ArrayList();
+        ArrayList offsetList = new ArrayList();
+        ArrayList insetList = new ArrayList();
         int acc = 0;
         int index = 0;
         for (Object element : placeables) {
@@ -57,7 +57,7 @@ public final class LineMeasurePolicy implements n0.K_2 {
 
             // every child but the last gets a divider unless it opts out
             if (index < Y1.q_2.e0(placeables) && (info == null || info.showDivider)) {
-                xList.add(Float.valueOf(acc));
+                offsetList.add(Float.valueOf(acc));
 
                 float spacingValue;
                 // A per-child spacing overrides the policy default.
@@ -67,24 +67,24 @@ public final class LineMeasurePolicy implements n0.K_2 {
                     spacingValue = this.spacing;
                 }
 
-                yList.add(Float.valueOf(scope.N(spacingValue)));
+                insetList.add(Float.valueOf(scope.N(spacingValue)));
             }
             index = childIndex;
         }
 
-        float[] firstArr = Y1.p_2.H0(xList);
-        float[] secondArr = Y1.p_2.H0(yList);
+        float[] newOffsets = Y1.p_2.H0(offsetList);
+        float[] newInsets = Y1.p_2.H0(insetList);
         PathBuffer state = this.state;
         // Arrays.equals compares contents, so fresh arrays with the same values leave the state
         // and gate untouched. Only a real change bumps the gate counter.
-        if (!Arrays.equals(firstArr, state.xValues) || !Arrays.equals(secondArr, state.yValues)) {
-            state.xValues = firstArr;
-            state.yValues = secondArr;
+        if (!Arrays.equals(newOffsets, state.dividerOffsets) || !Arrays.equals(newInsets, state.dividerInsets)) {
+            state.dividerOffsets = newOffsets;
+            state.dividerInsets = newInsets;
             F.p0_2 gate = state.gate;
             gate.i(gate.g() + 1);
         }
 
         MeasureLambdas block = new MeasureLambdas(4, placeables);
-        return scope.E(childConstraints, totalWidth2, Y1.z.b, block);
+        return scope.E(rowWidth, totalWidth2, Y1.z.b, block);
     }
 }

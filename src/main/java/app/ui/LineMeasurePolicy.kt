@@ -14,17 +14,17 @@ import androidx.compose.ui.unit.Dp
 class LineMeasurePolicy(val state: PathBuffer, val spacing: Dp) : MeasurePolicy {
 
     override fun MeasureScope.measure(measurables: List<Measurable>, constraints: Constraints): MeasureResult {
-        val childConstraints = constraints.maxWidth
+        val rowWidth = constraints.maxWidth
         // Every child is measured against this same constraint, built once from the incoming
         // constraints.
-        val childCon = Constraints(childConstraints, childConstraints, 0, Constraints.Infinity)
+        val itemConstraints = Constraints(rowWidth, rowWidth, 0, Constraints.Infinity)
 
-        val placeables = measurables.map { it.measure(childCon) }
+        val placeables = measurables.map { it.measure(itemConstraints) }
 
         val totalHeight = placeables.sumOf { it.height }
 
-        val xList = ArrayList<Float>()
-        val yList = ArrayList<Float>()
+        val offsetList = ArrayList<Float>()
+        val insetList = ArrayList<Float>()
         var acc = 0
         placeables.forEachIndexed { index, element ->
             // Offsets are running sums of child heights: heights 40, 60, 30 give dividers at 40 and
@@ -36,26 +36,26 @@ class LineMeasurePolicy(val state: PathBuffer, val spacing: Dp) : MeasurePolicy 
 
             // every child but the last gets a divider unless it opts out
             if (index < placeables.lastIndex && (info == null || info.showDivider)) {
-                xList.add(acc.toFloat())
+                offsetList.add(acc.toFloat())
 
                 // A per-child spacing overrides the policy default.
                 val spacingValue = info?.spacing ?: spacing
 
-                yList.add(spacingValue.toPx())
+                insetList.add(spacingValue.toPx())
             }
         }
 
-        val firstArr = xList.toFloatArray()
-        val secondArr = yList.toFloatArray()
+        val newOffsets = offsetList.toFloatArray()
+        val newInsets = insetList.toFloatArray()
         // Arrays.equals compares contents, so fresh arrays with the same values leave the state
         // and gate untouched. Only a real change bumps the gate counter.
-        if (!firstArr.contentEquals(state.xValues) || !secondArr.contentEquals(state.yValues)) {
-            state.xValues = firstArr
-            state.yValues = secondArr
+        if (!newOffsets.contentEquals(state.dividerOffsets) || !newInsets.contentEquals(state.dividerInsets)) {
+            state.dividerOffsets = newOffsets
+            state.dividerInsets = newInsets
             state.gate.intValue++
         }
 
-        return layout(childConstraints, totalHeight) {
+        return layout(rowWidth, totalHeight) {
             var y = 0
             placeables.forEach { it.place(0, y); y += it.height }
         }

@@ -5,7 +5,7 @@ package app.ui;
  */
 public final class PathBuffer {
 
-    public float[] xValues = new float[0];
-    public float[] yValues = new float[0];
+    public float[] dividerOffsets = new float[0];
+    public float[] dividerInsets = new float[0];
     public final F.p0_2 gate = F.d_2.E(0);
 }

@@ -10,16 +10,16 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
  */
 class PathBuffer {
 
-    var xValues = FloatArray(0)
-    var yValues = FloatArray(0)
+    var dividerOffsets = FloatArray(0)
+    var dividerInsets = FloatArray(0)
     val gate = mutableIntStateOf(0)
 
-    /** Draws a hairline at each divider offset in xValues, from its start inset in yValues. */
+    /** Draws a hairline at each of dividerOffsets, from its start inset in dividerInsets. */
     fun drawDividers(scope: DrawScope, color: Color) {
         // Reading the gate redraws the dividers after each measure that moved them.
         gate.intValue
-        for (i in xValues.indices) {
-            scope.drawLine(color, Offset(yValues[i], xValues[i]), Offset(scope.size.width, xValues[i]))
+        for (i in dividerOffsets.indices) {
+            scope.drawLine(color, Offset(dividerInsets[i], dividerOffsets[i]), Offset(scope.size.width, dividerOffsets[i]))
         }
     }
 }
