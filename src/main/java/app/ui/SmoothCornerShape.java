@@ -39,10 +39,10 @@ public final class SmoothCornerShape implements Y.o0_2 {
         }
         float activeRadius = p1.I_2.l(Math.min(requestedRadius, maxPossibleRadius), 0.0f);
 
-        CornerMetrics fallbackMetrics;
+        CornerMetrics cornerMetrics;
 
         if (activeRadius <= 0.0f) {
-            fallbackMetrics = new CornerMetrics(0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 90.0f);
+            cornerMetrics = new CornerMetrics(0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 90.0f);
         } else {
             float k = p1.I_2.o(this.smoothing, 0.0f, 1.0f);
 
@@ -66,12 +66,12 @@ public final class SmoothCornerShape implements Y.o0_2 {
             float sharedGapLen = (extendedSize - arcRun - leadingOffset - backwardPullDepth) / 3.0f;
             float finalCornerStride = sharedGapLen * 2.0f;
 
-            fallbackMetrics = new CornerMetrics(finalCornerStride, sharedGapLen, leadingOffset, backwardPullDepth, extendedSize, arcRun, activeRadius, targetArcAngle);
+            cornerMetrics = new CornerMetrics(finalCornerStride, sharedGapLen, leadingOffset, backwardPullDepth, extendedSize, arcRun, activeRadius, targetArcAngle);
         }
 
         Y.j_2 path = Y.i0_2.g();
 
-        float cornerSize = fallbackMetrics.cornerSize;
+        float cornerSize = cornerMetrics.cornerSize;
         float curveRadiusTl = this.startCorner ? cornerSize : 0.0f;
         float curveRadiusTr = this.startCorner ? cornerSize : 0.0f;
         float curveRadiusBr = this.endCorner ? cornerSize : 0.0f;
@@ -83,16 +83,16 @@ public final class SmoothCornerShape implements Y.o0_2 {
         path.a.moveTo(curveRadiusTl, 0.0f);
 
         path.e(pixelWidth - curveRadiusTr, 0.0f);
-        appendCorner(fallbackMetrics, path, cornerSize, new EdgeOffsetFunction(pixelWidth, cornerSize, 0), this.startCorner);
+        appendCorner(cornerMetrics, path, cornerSize, new EdgeOffsetFunction(pixelWidth, cornerSize, 0), this.startCorner);
 
         path.e(pixelWidth, pixelHeight - curveRadiusBr);
-        appendCorner(fallbackMetrics, path, cornerSize, new CornerOffset(pixelWidth, pixelHeight, cornerSize), this.endCorner);
+        appendCorner(cornerMetrics, path, cornerSize, new CornerOffset(pixelWidth, pixelHeight, cornerSize), this.endCorner);
 
         path.e(curveRadiusBl, pixelHeight);
-        appendCorner(fallbackMetrics, path, cornerSize, new EdgeOffsetFunction(cornerSize, pixelHeight, 1), this.endCorner);
+        appendCorner(cornerMetrics, path, cornerSize, new EdgeOffsetFunction(cornerSize, pixelHeight, 1), this.endCorner);
 
         path.e(0.0f, curveRadiusTl);
-        appendCorner(fallbackMetrics, path, cornerSize, new RadiusOffset(cornerSize), this.startCorner);
+        appendCorner(cornerMetrics, path, cornerSize, new RadiusOffset(cornerSize), this.startCorner);
 
         path.a.close();
 
@@ -153,10 +153,10 @@ public final class SmoothCornerShape implements Y.o0_2 {
         builder.c(X.e_2.d(curveToControlPoint1), X.e_2.e(curveToControlPoint1), X.e_2.d(curveToControlPoint2), X.e_2.e(curveToControlPoint2), X.e_2.d(finalCornerPoint), X.e_2.e(finalCornerPoint));
     }
 
-    /* Unit normal of the segment from (p11x, p11y) to (p22x, p22y). */
-    public static final long normalOf(float p11x, float p11y, float p22x, float p22y) {
-        float dirX = p22x - p11x;
-        float dirY = p22y - p11y;
+    /* Unit normal of the segment from (fromX, fromY) to (toX, toY). */
+    public static final long normalOf(float fromX, float fromY, float toX, float toY) {
+        float dirX = toX - fromX;
+        float dirY = toY - fromY;
         float segmentLength = p1.I_2.l((float) Math.sqrt((dirY * dirY) + (dirX * dirX)), 1.0E-6f);
         return W.z.d(-dirY / segmentLength, dirX / segmentLength);
     }

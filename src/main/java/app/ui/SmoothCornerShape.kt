@@ -53,10 +53,10 @@ class SmoothCornerShape(
         }
         val activeRadius = Math.min(requestedRadius, maxPossibleRadius).coerceAtLeast(0.0f)
 
-        val fallbackMetrics: CornerMetrics
+        val cornerMetrics: CornerMetrics
 
         if (activeRadius <= 0.0f) {
-            fallbackMetrics = CornerMetrics(0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 90.0f)
+            cornerMetrics = CornerMetrics(0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 90.0f)
         } else {
             val k = smoothing.coerceIn(0.0f, 1.0f)
 
@@ -80,12 +80,12 @@ class SmoothCornerShape(
             val sharedGapLen = (extendedSize - arcRun - leadingOffset - backwardPullDepth) / 3.0f
             val finalCornerStride = sharedGapLen * 2.0f
 
-            fallbackMetrics = CornerMetrics(finalCornerStride, sharedGapLen, leadingOffset, backwardPullDepth, extendedSize, arcRun, activeRadius, targetArcAngle)
+            cornerMetrics = CornerMetrics(finalCornerStride, sharedGapLen, leadingOffset, backwardPullDepth, extendedSize, arcRun, activeRadius, targetArcAngle)
         }
 
         val path = Path()
 
-        val cornerSize = fallbackMetrics.cornerSize
+        val cornerSize = cornerMetrics.cornerSize
         val curveRadiusTl = if (startCorner) cornerSize else 0.0f
         val curveRadiusTr = if (startCorner) cornerSize else 0.0f
         val curveRadiusBr = if (endCorner) cornerSize else 0.0f
@@ -98,19 +98,19 @@ class SmoothCornerShape(
 
         path.lineTo(pixelWidth - curveRadiusTr, 0.0f)
         // Top-right corner mapping that passes (width − size + x, y).
-        appendCorner(fallbackMetrics, path, cornerSize, { x, y -> Offset(pixelWidth - cornerSize + x, y) }, startCorner)
+        appendCorner(cornerMetrics, path, cornerSize, { x, y -> Offset(pixelWidth - cornerSize + x, y) }, startCorner)
 
         path.lineTo(pixelWidth, pixelHeight - curveRadiusBr)
         // Bottom-right corner mapping that passes (width − y, height − inset + x).
-        appendCorner(fallbackMetrics, path, cornerSize, { x, y -> Offset(pixelWidth - y, pixelHeight - cornerSize + x) }, endCorner)
+        appendCorner(cornerMetrics, path, cornerSize, { x, y -> Offset(pixelWidth - y, pixelHeight - cornerSize + x) }, endCorner)
 
         path.lineTo(curveRadiusBl, pixelHeight)
         // Bottom-left corner mapping that passes (size − x, height − y).
-        appendCorner(fallbackMetrics, path, cornerSize, { x, y -> Offset(cornerSize - x, pixelHeight - y) }, endCorner)
+        appendCorner(cornerMetrics, path, cornerSize, { x, y -> Offset(cornerSize - x, pixelHeight - y) }, endCorner)
 
         path.lineTo(0.0f, curveRadiusTl)
         // Top-left corner mapping that passes (y, size − x).
-        appendCorner(fallbackMetrics, path, cornerSize, { x, y -> Offset(y, cornerSize - x) }, startCorner)
+        appendCorner(cornerMetrics, path, cornerSize, { x, y -> Offset(y, cornerSize - x) }, startCorner)
 
         path.close()
 
@@ -159,23 +159,20 @@ class SmoothCornerShape(
 
             builder.cubicTo(controlPoint1.x, controlPoint1.y, controlPoint2.x, controlPoint2.y, curveEndPoint.x, curveEndPoint.y)
 
-            val cornerX = outerRadius
-            val cornerY = outerRadius
-
             val nextEdgeX = touchPointX + params.pullDepth
 
             val curveToControlPoint1 = localToLayout(nextEdgeX, touchPointY + params.handleOffset)
             val curveToControlPoint2 = localToLayout(nextEdgeX, touchPointY + params.gapLength + params.handleOffset)
 
-            val finalCornerPoint = localToLayout(cornerX, cornerY)
+            val finalCornerPoint = localToLayout(outerRadius, outerRadius)
 
             builder.cubicTo(curveToControlPoint1.x, curveToControlPoint1.y, curveToControlPoint2.x, curveToControlPoint2.y, finalCornerPoint.x, finalCornerPoint.y)
         }
 
-        /* Unit normal of the segment from (p11x, p11y) to (p22x, p22y). */
-        fun normalOf(p11x: Float, p11y: Float, p22x: Float, p22y: Float): Offset {
-            val dirX = p22x - p11x
-            val dirY = p22y - p11y
+        /* Unit normal of the segment from (fromX, fromY) to (toX, toY). */
+        fun normalOf(fromX: Float, fromY: Float, toX: Float, toY: Float): Offset {
+            val dirX = toX - fromX
+            val dirY = toY - fromY
             val segmentLength = Math.sqrt(((dirY * dirY) + (dirX * dirX)).toDouble()).toFloat().coerceAtLeast(1.0E-6f)
             return Offset(-dirY / segmentLength, dirX / segmentLength)
         }
@@ -184,8 +181,7 @@ class SmoothCornerShape(
     override fun equals(other: Any?): Boolean {
         if (other !is SmoothCornerShape) return false
 
-        val otherRadius = other.radius
-        if (radius == otherRadius && smoothing == other.smoothing) {
+        if (radius == other.radius && smoothing == other.smoothing) {
             return startCorner == other.startCorner && endCorner == other.endCorner
         }
         return false
