@@ -22,7 +22,7 @@ object MotionSpecs {
     /**
      * Under reduced motion this jumps straight to the target instead of animating.
      */
-    fun <T> repeatableSpec(durationMillis: Int) =
+    fun <T> tweenSpec(durationMillis: Int) =
         if (shouldSkipAnimation()) snap<T>()
         else tween<T>(durationMillis = durationMillis, easing = standardEasing)
 

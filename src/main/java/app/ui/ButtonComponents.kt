@@ -1417,7 +1417,7 @@ fun ToggleChip(
     // The colour fades between accent and muted when selected changes instead of switching at once.
     val backgroundAnimated = animateColorAsState(
         backgroundTarget,
-        MotionSpecs.repeatableSpec(120),
+        MotionSpecs.tweenSpec(120),
         label = "ds-cl-chip"
     )
     // Disabled always uses the disabled colour, whatever selected is; the accent content colour
@@ -1555,13 +1555,13 @@ fun Chip(
     val backgroundTarget = if (selected) t.accent.copy(alpha = 0.24f) else t.card.copy(alpha = 0.5f)
     val background by animateColorAsState(
         targetValue = backgroundTarget,
-        animationSpec = MotionSpecs.repeatableSpec(120),
+        animationSpec = MotionSpecs.tweenSpec(120),
         label = "dsChipBg"
     )
     // Fill and edge share the same spec, so they change together.
     val edge by animateColorAsState(
         targetValue = if (selected) t.accent else t.outline,
-        animationSpec = MotionSpecs.repeatableSpec(120),
+        animationSpec = MotionSpecs.tweenSpec(120),
         label = "dsChipEdge"
     )
 
