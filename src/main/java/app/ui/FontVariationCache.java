@@ -15,7 +15,7 @@ public abstract class FontVariationCache {
         defaultSettings = W.z.M(new IconProvider(10));
     }
 
-    public static B0.s_2 getVariationSettings(int opticalSize) {
+    public static B0.s_2 getFamily(int opticalSize) {
         HashMap cache = FontVariationCache.cache;
         B0.s_2 settings;
         // Lookup and build run under one lock on the map, so each size is built at most once and

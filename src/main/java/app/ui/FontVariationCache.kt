@@ -14,7 +14,7 @@ import `fun`.harshit.keelhealth.R
 object FontVariationCache {
     val cache = HashMap<Int, FontFamily>()
 
-    fun getVariationSettings(opticalSize: Int): FontFamily {
+    fun getFamily(opticalSize: Int): FontFamily {
         // Lookup and build run under one lock on the map, so each size is built at most once and
         // every caller gets that same instance.
         synchronized(cache) {

@@ -13,7 +13,7 @@ class IconItem(
     val description: String? = null
 
     companion object {
-        fun createItem(str: String, iconProvider: PhosphorIcon): IconItem =
-            IconItem(str, iconProvider.getFill(), iconProvider.getRegular(), 0)
+        fun createItem(name: String, iconProvider: PhosphorIcon): IconItem =
+            IconItem(name, iconProvider.getFill(), iconProvider.getRegular(), 0)
     }
 }

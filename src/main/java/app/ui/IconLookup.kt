@@ -2,7 +2,7 @@ package app.ui
 
 import androidx.compose.ui.graphics.vector.ImageVector
 
-/** How IconLookup.find draws a spec's icon, read by ordinal. */
+/** How IconLookup.find draws a spec's icon. */
 enum class IconStyle { Regular, Fill, Mirrored, Rotated180 }
 
 /**
@@ -65,13 +65,11 @@ object IconLookup {
         val iconSpec = icons[key] ?: return null
         // The spec name must also exist in PhosphorIconData, otherwise the result is null.
         val iconEntry = PhosphorIconData.icons.value[iconSpec.name] ?: return null
-        // Branches go by ordinal: 0 gives regular, 1 fill, 2 the mirrored vector, 3 the rotated
-        // one. Reordering or adding IconStyle constants changes which vector comes back.
-        return when (iconSpec.style.ordinal) {
-            0 -> iconEntry.getRegular()
-            1 -> iconEntry.getFill()
-            2 -> iconEntry.rtlVector.value
-            else -> iconEntry.rotatedVector.value
+        return when (iconSpec.style) {
+            IconStyle.Regular -> iconEntry.getRegular()
+            IconStyle.Fill -> iconEntry.getFill()
+            IconStyle.Mirrored -> iconEntry.rtlVector.value
+            IconStyle.Rotated180 -> iconEntry.rotatedVector.value
         }
     }
 }

@@ -98,20 +98,17 @@ object Icons {
         // A filled icon paints its main path with no stroke. Otherwise the path is stroked at
         // strokeWidth.
         if (filled) {
-            val nodes = addPathNodes(pathData)
             var fillType = PathFillType.NonZero
             if (evenOdd) {
                 fillType = PathFillType.EvenOdd
             }
-            builder.addPath(nodes, fillType, fill = SolidColor(Color.Black))
+            builder.addPath(addPathNodes(pathData), fillType, fill = SolidColor(Color.Black))
         } else {
-            val nodes = addPathNodes(pathData)
-            builder.addPath(nodes, stroke = SolidColor(Color.Black), strokeLineWidth = strokeWidth, strokeLineCap = StrokeCap.Round, strokeLineJoin = StrokeJoin.Round)
+            builder.addPath(addPathNodes(pathData), stroke = SolidColor(Color.Black), strokeLineWidth = strokeWidth, strokeLineCap = StrokeCap.Round, strokeLineJoin = StrokeJoin.Round)
         }
         // The extra path is always stroked, even when the main path is filled.
         if (extraPathData != null) {
-            val extraNodes = addPathNodes(extraPathData)
-            builder.addPath(extraNodes, stroke = SolidColor(Color.Black), strokeLineWidth = strokeWidth, strokeLineCap = StrokeCap.Round, strokeLineJoin = StrokeJoin.Round)
+            builder.addPath(addPathNodes(extraPathData), stroke = SolidColor(Color.Black), strokeLineWidth = strokeWidth, strokeLineCap = StrokeCap.Round, strokeLineJoin = StrokeJoin.Round)
         }
         return builder.build()
     }

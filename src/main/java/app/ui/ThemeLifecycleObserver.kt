@@ -32,7 +32,7 @@ class ThemeLifecycleObserver(
                         // A non-null element means an observer is already registered for this
                         // start, so repeated ON_START events register only once.
                         if (registration.element == null) {
-                            val uri = Uri.parse("content://" + (ThemeSource.config(context).authority as String) + "/theme")
+                            val uri = Uri.parse("content://" + ThemeSource.config(context).authority + "/theme")
                             val unregister: Any = if (uri == null) {
                                 {}
                             } else {

@@ -131,7 +131,7 @@ public final class Typography {
         if (fontFamily != null && fontFamily == (B0.s_2) FontVariationCache.defaultSettings.getValue()) {
             Object result;
             try {
-                result = FontVariationCache.getVariationSettings(TypeScale.getFontSizeTier(size));
+                result = FontVariationCache.getFamily(TypeScale.getFontSizeTier(size));
             } catch (Throwable th) {
                 // Any Throwable is caught, so a failed lookup never escapes buildStyle.
                 result = W.x_2.p(th);

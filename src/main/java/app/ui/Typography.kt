@@ -37,10 +37,10 @@ class Typography(
     /**
      * Returns null for any unknown name.
      */
-    fun textStyle(str: String): TextStyle? {
+    fun textStyle(name: String): TextStyle? {
         // "button" and "label" use specs that are built inline and are not in TypeScale, and
         // "secondary" and "bodySmall" both resolve to footnoteSpec.
-        val textSpec = when (str) {
+        val textSpec = when (name) {
             "button" -> TextSpec(16.0F, 20.0F, -0.18F, 600)
             "secondary" -> TypeScale.footnoteSpec
             "body" -> TypeScale.calloutSpec
@@ -54,7 +54,7 @@ class Typography(
         }
         // Family choice must match the names above: button and label take labelFamily, title,
         // heading and display take headingFamily, and everything else takes bodyFamily.
-        val family = when (str) {
+        val family = when (name) {
             "button", "label" -> labelFamily
             "title", "heading", "display" -> headingFamily
             else -> bodyFamily
@@ -65,7 +65,6 @@ class Typography(
     fun buildStyle(textSpec: TextSpec, fontFamily: FontFamily?): TextStyle {
         var family = fontFamily
         val size = textSpec.size
-        val scale = fontScale
         // The tier is computed from the unscaled size, so fontScale never changes whether tracking
         // is halved. For example, footnote at size 13 is tier 14 and keeps -0.04, while headline
         // at 17 is tier 18 and uses -0.11, both then multiplied by scale.
@@ -76,15 +75,15 @@ class Typography(
         if (fontFamily != null && fontFamily === InterFont.family.value) {
             // Any Throwable is caught, so a failed lookup never escapes buildStyle; it leaves the
             // passed family in place.
-            family = runCatching { FontVariationCache.getVariationSettings(TypeScale.getFontSizeTier(size)) }.getOrDefault(family)
+            family = runCatching { FontVariationCache.getFamily(tier) }.getOrDefault(family)
         }
         return TextStyle(
-            fontSize = (size * scale).sp,
+            fontSize = (size * fontScale).sp,
             fontWeight = FontWeight(textSpec.weight),
             fontFamily = family,
             // larger text gets half the tracking
-            letterSpacing = ((if (tier > 14) tracking * 0.5F else tracking) * scale).sp,
-            lineHeight = (textSpec.lineHeight * scale).sp,
+            letterSpacing = ((if (tier > 14) tracking * 0.5F else tracking) * fontScale).sp,
+            lineHeight = (textSpec.lineHeight * fontScale).sp,
         )
     }
 }
