@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Recompose entry that re-enters renderButton with the captured arguments; ButtonContent stores it
+ * Recompose entry that re-enters AppScaffold with the captured arguments; SliderBottomBarKt stores it
  * on its recompose scope.
  */
 public final class ButtonBlockLambda implements k2.e_2 {
@@ -17,7 +17,7 @@ public final class ButtonBlockLambda implements k2.e_2 {
         // Bit 0 is forced on before the flags are recomputed.
         int updateChangedFlags = F.d_2.P(this.changed | 1);
         float f = this.spacing;
-        ButtonContent.renderButton(this.modifier, f, this.content, composer, updateChangedFlags);
+        SliderBottomBarKt.AppScaffold(this.modifier, f, this.content, composer, updateChangedFlags);
         return X1.G_2.a;
     }
 

@@ -1,6 +1,6 @@
 package app.ui;
 
-public abstract class ButtonContent {
+public abstract class SliderBottomBarKt {
     public static final F.i1_2 LocalContentState;
 
     static {
@@ -9,7 +9,7 @@ public abstract class ButtonContent {
         LocalContentState = new F.i1_2(defaults);
     }
 
-    public static final void renderButton(R.m_2 modifier, float spacing, k2.e_2 content, F.m_2 composer, int changed) {
+    public static final void AppScaffold(R.m_2 modifier, float spacing, k2.e_2 content, F.m_2 composer, int changed) {
         F.r_2 composerImpl = (F.r_2) composer;
         composerImpl.S(-763823595);
         // 0x36 is always ORed in before the skip test.
