@@ -305,10 +305,10 @@ internal fun TrendsTab(snap: Snapshot, today: LocalDate, pad: PaddingValues) {
 internal fun SleepTab(snap: Snapshot, today: LocalDate, pad: PaddingValues) {
     val rows = snap.rows
     val wide = windowSize().width >= 600
-    val den = remember(snap) { Days.window(today, 14) }
-    val sle = remember(snap) { den.map { rows[it]?.sleepMin } }
+    val windowDays = remember(snap) { Days.window(today, 14) }
+    val sleepByDay = remember(snap) { windowDays.map { rows[it]?.sleepMin } }
     // -1 when no day in the 14-day window has sleep.
-    val night = sle.indexOfLast { it != null }
+    val night = sleepByDay.indexOfLast { it != null }
     if (night < 0) {
         pageList(pad) {
             item { NoSleepContent() }
@@ -316,19 +316,19 @@ internal fun SleepTab(snap: Snapshot, today: LocalDate, pad: PaddingValues) {
         }
         return
     }
-    val stats = SleepMath.stats(sle)
+    val stats = SleepMath.stats(sleepByDay)
     val left: LazyListScope.() -> Unit = {
         item("hero") {
-            Block(if (den[night] == today) "Last night" else den[night].toString()) {
-                // sle[night] is non-null because night came from indexOfLast on non-null; toInt
+            Block(if (windowDays[night] == today) "Last night" else windowDays[night].toString()) {
+                // sleepByDay[night] is non-null because night came from indexOfLast on non-null; toInt
                 // truncates, so 431.8 shows as 431.
-                Text("${sle[night]!!.toInt()} min", color = AppTheme.getTheme().textHi, style = MaterialTheme.typography.titleLarge.merge(Tabular))
+                Text("${sleepByDay[night]!!.toInt()} min", color = AppTheme.getTheme().textHi, style = MaterialTheme.typography.titleLarge.merge(Tabular))
             }
         }
         if (stats != null) item("cons") { Block("Consistency") { ButtonComponents.showNote(SleepMath.spreadText(stats)) } }
     }
     val right: LazyListScope.() -> Unit = {
-        item("chart") { Block(null) { ChartCard(sle, den, AppTheme.getTheme().textHi, "min", { Metric.Sleep.show(it) }, false) } }
+        item("chart") { Block(null) { ChartCard(sleepByDay, windowDays, AppTheme.getTheme().textHi, "min", { Metric.Sleep.show(it) }, false) } }
         notes(snap)
     }
     if (wide) {

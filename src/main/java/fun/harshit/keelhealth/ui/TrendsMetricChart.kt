@@ -11,7 +11,7 @@ import app.ui.Icons
 import app.ui.SpacingTokens
 
 internal class TrendsMetricChart(
-    private val ser: List<Double?>,
+    private val series: List<Double?>,
     private val metric: Metric,
     private val selected: Metric,
 ) {
@@ -20,7 +20,7 @@ internal class TrendsMetricChart(
             verticalAlignment = Alignment.CenterVertically) {
             // Null gaps are dropped rather than plotted, so [1.0, null, 3.0] is drawn as [1.0f,
             // 3.0f], each over the largest value so that the bars fill 0..1.
-            val bars = ser.filterNotNull().map { it.toFloat() }
+            val bars = series.filterNotNull().map { it.toFloat() }
             ButtonComponents.renderBarChart(list = ArrayList(bars.map { it / bars.max() }), color = metricColor(metric))
             // Only the metric equal to selected gets the accent "Selected" mark.
             if (metric == selected) {

@@ -10,13 +10,13 @@ import app.ui.SpacingTokens
 
 @Composable
 internal fun TrendsRangeSelectorSection(
-    rangeDays: MutableIntState,
+    rangeIndex: MutableIntState,
 ) {
     // Labels follow RangeDays order; a value of 7 gives "7 days".
     val labels = RangeDays.map { d -> "$d days" }
-    val selected = rangeDays.intValue
-    // onSelect writes the chosen Int back into rangeDays, which becomes the next selected value.
-    val onSelect = remember(rangeDays) { { d: Int -> rangeDays.intValue = d } }
+    val selected = rangeIndex.intValue
+    // onSelect writes the chosen Int back into rangeIndex, which becomes the next selected value.
+    val onSelect = remember(rangeIndex) { { d: Int -> rangeIndex.intValue = d } }
     SegmentedSelector(
         items = ArrayList(labels),
         selectedIndex = selected,
