@@ -29,11 +29,11 @@ object Days {
 
         for (h in (local + server)) {              // local first, non-null server values override it
             val r = row(h.date)
-            h.steps?.let { r.steps = it.toDouble() }
-            h.sleepMin?.let { r.sleepMin = it.toDouble() }
-            h.activeKcal?.let { r.activeKcal = it.toDouble() }
-            h.avgBpm?.let { r.avgBpm = it.toDouble() }
-            h.restingBpm?.let { r.restingBpm = it.toDouble() }
+            h.steps?.let { r.steps = it }
+            h.sleepMin?.let { r.sleepMin = it }
+            h.activeKcal?.let { r.activeKcal = it }
+            h.avgBpm?.let { r.avgBpm = it }
+            h.restingBpm?.let { r.restingBpm = it }
         }
         // Gym sleep only fills days with no wearable sleep. Hours become minutes, so 7.5 h gives
         // 450.
@@ -56,7 +56,7 @@ object Days {
         }
         for (d in gym.doses) row(d.atMs.dateOf(zone)).doses += 1
         // Last in-range bodyweight per day -> DayRow.weightKg (values outside 20..400 kg are dropped)
-        val wByDay = HashMap<LocalDate, `fun`.harshit.keelhealth.data.MetricRec>()
+        val wByDay = HashMap<LocalDate, MetricRec>()
         for (m in gym.metrics) if (m.type == "weight" && m.value in 20.0..400.0) {
             // A later record in list order replaces an earlier one for the same day, whatever its
             // atMs.

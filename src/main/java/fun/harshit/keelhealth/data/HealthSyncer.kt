@@ -52,7 +52,7 @@ object HealthSyncer {
 
         // 4. Try to ship everything pending.
         val outcome = Uploader.flush(HealthEnv.queue, { body ->
-            HealthEnv.api.request("/actions/health/ingest", "POST", body, write = true)
+            HealthEnv.api.request(SyncWire.PATH, "POST", body, write = true)
         })
         // Only a Done outcome moves the success time; the message is always overwritten.
         if (outcome.state == SyncState.Done) {

@@ -11,9 +11,9 @@ object Rings {
         if (r == null) return emptyList()
         val out = mutableListOf<Ring>()
 
-        r.steps?.let { out += Ring("steps", "Steps", it.toDouble(), goals.steps, it.toDouble().thousands(), "of ${goals.steps.thousands()}") }
-        r.sleepMin?.let { out += Ring("sleep", "Sleep", it.toDouble(), goals.sleepMin, it.toDouble().hm(), "of ${goals.sleepMin.hm()}") }
-        r.activeKcal?.let { out += Ring("active", "Active", it.toDouble(), goals.activeKcal, it.toDouble().thousands(), "of ${goals.activeKcal.thousands()} kcal") }
+        r.steps?.let { out += Ring("steps", "Steps", it, goals.steps, it.thousands(), "of ${goals.steps.thousands()}") }
+        r.sleepMin?.let { out += Ring("sleep", "Sleep", it, goals.sleepMin, it.hm(), "of ${goals.sleepMin.hm()}") }
+        r.activeKcal?.let { out += Ring("active", "Active", it, goals.activeKcal, it.thousands(), "of ${goals.activeKcal.thousands()} kcal") }
 
         // Calories and protein are measured against the plan's own targets.
         val calTarget = plan?.calories

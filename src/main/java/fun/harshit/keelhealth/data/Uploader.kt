@@ -65,7 +65,7 @@ object Uploader {
 
         // Caps one run at 200 batches of up to 500, that is 100,000 records.
         for (i in 0 until maxBatches) {
-            val batch = queue.peek(500)
+            val batch = queue.peek(SyncWire.MAX_BATCH)
             if (batch.isEmpty()) break
             val failure = send(post, queue, sent, batch)
             if (failure != null) { state = failure; break }

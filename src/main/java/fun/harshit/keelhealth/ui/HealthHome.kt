@@ -622,7 +622,6 @@ fun SyncContent(
     avail: Boolean, syncOn: Boolean, granted: Int, total: Int, queued: Int, lastOk: Long, busy: Boolean, msg: String,
     onClose: () -> Unit, onTurnOn: () -> Unit, onSyncNow: () -> Unit, onTurnOff: () -> Unit,
 ) {
-    horizontalInset()
     Column(
         modifier = Modifier.verticalScroll(rememberScrollState()).padding(bottom = SpacingTokens.spacingMedium),
         verticalArrangement = Arrangement.spacedBy(SpacingTokens.spacingSmall),
