@@ -12,11 +12,10 @@ object Insights {
     fun formatBpm(d: Double): String = "${d.roundToInt()} bpm"
 
     fun formatSleepDuration(d: Double): String {
-        val s = d.hm()
         // Under an hour the text is whole minutes, e.g. 45.4 becomes "45 min". The hm text is used
         // only from 60 up.
         if (d < 60) return "${d.roundToInt()} min"
-        return s
+        return d.hm()
     }
 
     fun formatThousands(d: Double): String = d.thousands()
